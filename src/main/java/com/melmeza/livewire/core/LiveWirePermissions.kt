@@ -1,0 +1,9 @@
+package com.melmeza.livewire.core
+
+import androidx.annotation.StringRes
+
+/**
+ * Pairs an Android permission name with a string resource shown as its rationale.
+ */
+sealed class LiveWirePermissions(val permission: String,
+                                 @StringRes val permissionRationale: Int)

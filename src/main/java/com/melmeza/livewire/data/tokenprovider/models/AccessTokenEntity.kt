@@ -1,0 +1,6 @@
+package com.melmeza.livewire.data.tokenprovider.models
+
+/**
+ * Sealed, so a `when` over the token kinds (bug and PTT) is exhaustive.
+ */
+sealed class AccessTokenEntity

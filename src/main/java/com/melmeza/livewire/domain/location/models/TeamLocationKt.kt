@@ -1,0 +1,20 @@
+package com.melmeza.livewire.domain.location.models
+
+import android.location.Location
+
+/**
+ * Accuracy is narrowed from Double to Float, which is how Location stores it.
+ */
+fun TeamLocation.mapToLocation(): Location {
+    val location = Location(provider)
+    location.accuracy = accuracy.toFloat()
+    location.altitude = altitude
+    location.bearing = bearing
+    location.elapsedRealtimeNanos = elapsedRealtimeNanos
+    location.latitude = latitude
+    location.longitude = longitude
+    location.speed = speed
+    location.time = time
+    location.provider = provider
+    return location
+}

@@ -1,0 +1,30 @@
+package com.melmeza.livewire.features.session_connected
+
+import arrow.core.Tuple2
+import com.melmeza.livewire.features.teamlocation.TeamLocationService
+import com.google.android.gms.maps.CameraUpdateFactory
+
+internal class FitTeamInView(private val viewModel: SessionConnectedViewModel, private val shouldFollowTeam: Boolean) :
+    (Tuple2<Boolean, TeamLocationService>) -> Unit {
+    override fun invoke(pair: Tuple2<Boolean, TeamLocationService>) {
+        val (isStarted, service) = pair
+        // Function to fit the map bounds to include your marker and bug marker
+        if (isStarted) {
+            service.followTeam(shouldFollowTeam) { boundsBuilder, hasMarkers ->
+                var quitFunction = hasMarkers
+                viewModel.mBugMarker?.let { marker ->
+                    boundsBuilder.include(marker.position)
+                    quitFunction = true
+                }
+                if (!quitFunction) return@followTeam
+
+                viewModel.googleMap?.let { googleMap ->
+                    googleMap.setMaxZoomPreference(17f)
+                    googleMap.animateCamera(
+                        CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 200),
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.melmeza.livewire.features.session_connected
+
+import com.melmeza.livewire.domain.location.GetTeamLocationUseCase
+
+import org.kodein.di.TypeReference
+
+/**
+ * Kodein type token, so this generic type can be bound and looked up.
+ */
+class GetTeamLocationUseCaseTypeReference : TypeReference<GetTeamLocationUseCase>()

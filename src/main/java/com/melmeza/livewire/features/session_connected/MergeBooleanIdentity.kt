@@ -1,0 +1,8 @@
+package com.melmeza.livewire.features.session_connected
+
+/**
+ * Returns its argument unchanged, shared as a single object.
+ */
+internal object MergeBooleanIdentity : (Boolean) -> Boolean {
+    override fun invoke(p1: Boolean): Boolean = p1
+}

@@ -1,0 +1,37 @@
+package com.melmeza.livewire.features.session_connected
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import arrow.core.toOption
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class ProObserver(
+
+    private val viewModel: SessionConnectedViewModel
+
+) : Observer<Boolean> {
+
+    /**
+     * Pro status goes to the state machine first. Only an active pro then restarts team location:
+     * off, wait 2 seconds, back on if still wanted.
+     */
+    override fun onChanged(isProActive: Boolean) {
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            viewModel.pttButtonStateMachine.proStatusUpdated(isProActive)
+
+            if (!isProActive) return@launch
+
+            viewModel.changeTeamLocationServiceState(false)
+            delay(2000)
+            // An empty value or false leaves team location off, and so does shutdown during the
+            // delay.
+            viewModel.teamLocationFeatureActive.value.toOption().map {
+                if (it && !viewModel.isShuttingDown()) {
+                    viewModel.changeTeamLocationServiceState(true)
+                }
+            }
+        }
+    }
+}

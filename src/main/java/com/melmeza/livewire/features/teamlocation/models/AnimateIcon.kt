@@ -1,0 +1,6 @@
+package com.melmeza.livewire.features.teamlocation.models
+
+/**
+ * Sealed subtype, so a `when` over IncomingLocationMessage must handle it.
+ */
+data class AnimateIcon(val name: String) : IncomingLocationMessage()

@@ -1,0 +1,6 @@
+package com.melmeza.livewire.features.trainingmode.executetraining.trainingmodules.models
+
+/**
+ * Sealed, so a when over its subclasses needs no else branch.
+ */
+sealed class TrainingItemsToAnimate

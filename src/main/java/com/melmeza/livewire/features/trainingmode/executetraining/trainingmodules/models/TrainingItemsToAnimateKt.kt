@@ -1,0 +1,1 @@
+package com.melmeza.livewire.features.trainingmode.executetraining.trainingmodules.models

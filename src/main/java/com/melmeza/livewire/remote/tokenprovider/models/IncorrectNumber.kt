@@ -1,0 +1,6 @@
+package com.melmeza.livewire.remote.tokenprovider.models
+
+/**
+ * Has no fields, so callers tell errors apart by class alone.
+ */
+class IncorrectNumber : NetworkException()
