@@ -1,0 +1,7 @@
+package com.melmeza.clibrary.enums;
+
+public enum Debug
+{
+    Yes,
+    No
+}
