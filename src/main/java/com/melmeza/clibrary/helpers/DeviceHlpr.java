@@ -307,7 +307,11 @@ public class DeviceHlpr {
                     if (PermissionHlpr.checkHasPhonePermission()) {
                         //If a CDMA device, return the Electronic Serial Number.
                         //If a GSM device, return the IMEI (International Mobile Equipment Identity). Return null if device ID is not available.
-                        this.mDeviceIdentifier = telephonyManager.getDeviceId();
+                        // Refused to normal apps from Android 10; the generated id is used then.
+                        try {
+                            this.mDeviceIdentifier = telephonyManager.getDeviceId();
+                        } catch (SecurityException se) {
+                        }
                     } else {
                         this.mDeviceIdentifier = String.format(DeviceHlpr.NO_PHONE_PERMISSION_FORAMT, this.makeDeviceIdentifier());
                     }
@@ -465,7 +469,12 @@ public class DeviceHlpr {
                         
                         if (telephonyManager != null) {
                             if (PermissionHlpr.checkHasPhonePermission()) {
-                                String pn = telephonyManager.getLine1Number();
+                                String pn = null;
+                                // Without READ_PHONE_NUMBERS newer systems refuse; that counts as no number.
+                                try {
+                                    pn = telephonyManager.getLine1Number();
+                                } catch (SecurityException se) {
+                                }
                                 
                                 // Some devices report the literal text "null". It is treated the
                                 // same as no number.

@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -221,10 +221,10 @@ public class HttpHelper {
     }
 
     private String handleResponse(String url, ContentValues paramsMap) throws IOException, ServerErrorCodeException {
-        HttpsURLConnection conn = null;
+        HttpURLConnection conn = null;
         URL myUrl = new URL(url.trim());
 
-        conn = (HttpsURLConnection) myUrl.openConnection();
+        conn = (HttpURLConnection) myUrl.openConnection();
         CLibraryAppInfo appInfo = CLibraryAppHlpr.getInstance().getApp().getAppInfo();
         conn.setRequestProperty("app-name", appInfo.getAppName());
         conn.setRequestProperty("app-version", appInfo.getAppVersion());

@@ -42,6 +42,7 @@ public class LauncherActHlpr {
 
     private AlertDialog mPermissionDialog;
     private AsyncCheck mAsyncCheck;
+    private final VersionHlpr mVersionHlpr = VersionHlpr.getInstance();
 
     public static LauncherActHlpr getInstance() {
         return (new LauncherActHlpr());
@@ -59,7 +60,7 @@ public class LauncherActHlpr {
             mAsyncCheck.cancel(true);
         }
 
-        VersionHlpr.getInstance().onDestory();
+        mVersionHlpr.onDestory();
     }
 
     /**
@@ -161,7 +162,7 @@ public class LauncherActHlpr {
     }
 
     private void onRequirementsCheckDone(LauncherAct launcherAct, VersionCurrentCheckAsyncTask.Listener listener) {
-        VersionHlpr.getInstance().currentCheck(launcherAct, false, listener);
+        mVersionHlpr.currentCheck(launcherAct, false, listener);
     }
 
     private boolean checkGooglePlayServices(Activity activity) {
@@ -187,6 +188,7 @@ public class LauncherActHlpr {
         private final LauncherAct mLauncherAct;
         private final boolean mIsNetworkConnected;
         private final VersionCurrentCheckAsyncTask.Listener mListener;
+        private boolean mIsRequirementsDone = false;
 
         private AsyncCheck(LauncherAct launcherAct, boolean isNetworkConnected, VersionCurrentCheckAsyncTask.Listener listener) {
             mLauncherAct = launcherAct;
@@ -204,11 +206,19 @@ public class LauncherActHlpr {
             } else {
                 // Without a network connection the version check is not started here.
                 if (mIsNetworkConnected) {
-                    onRequirementsCheckDone(mLauncherAct, mListener);
+                    // The version check starts from the UI thread, in onPostExecute.
+                    mIsRequirementsDone = true;
                 }
             }
 
             return (null);
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (mIsRequirementsDone) {
+                onRequirementsCheckDone(mLauncherAct, mListener);
+            }
         }
 
         @Override

@@ -109,6 +109,8 @@ class MainActivity : AppCompatActivity() {
             this@MainActivity.findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
             val wrapper = ContextThemeWrapper(this, R.style.AppTheme)
             this@MainActivity.theme.setTo(wrapper.theme)
+            // The toolbar shows from here on, so the drawer can open from it.
+            enableNavigation()
         }
     }
 

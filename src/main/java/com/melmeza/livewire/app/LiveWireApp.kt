@@ -56,13 +56,12 @@ class LiveWireApp : CInternalApp(), KodeinAware {
     }
 
     override fun onCreate() {
+        // Assigned before super.onCreate, so base setup can already read appContext.
+        appContext = this
         super.onCreate()
         // When a trigger is set, pending lazy retrievals resolve here. When it is null, they stay
         // lazy until first use.
         kodeinTrigger?.trigger()
-        // Assigned after super.onCreate, so anything reading appContext during base setup still
-        // gets null.
-        appContext = this
         //Setup Location object, for current location
         LiveWireLocationHlpr.setupLocation2()
 

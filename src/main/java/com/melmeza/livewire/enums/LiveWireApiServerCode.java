@@ -86,6 +86,6 @@ public enum LiveWireApiServerCode implements ICLibraryApiServiceCode
     @Override
     public boolean isEqual(ICLibraryApiServiceCode code)
     {
-        return false;
+        return this.value == code.toInt();
     }
 }

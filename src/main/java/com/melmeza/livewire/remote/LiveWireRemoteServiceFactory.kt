@@ -111,7 +111,7 @@ object LiveWireRemoteServiceFactory {
     }
 
     private fun makeUrl(): String {
-        return "https://apps.melmeza.io"
+        return System.getProperty("livewire.api.url", "https://apps.melmeza.io")
     }
 
     /**
