@@ -6,4 +6,7 @@ import androidx.annotation.StringRes
  * Pairs an Android permission name with a string resource shown as its rationale.
  */
 sealed class LiveWirePermissions(val permission: String,
-                                 @StringRes val permissionRationale: Int)
+                                 @StringRes messageRes: Int,
+                                 val grantedCallback: (() -> Unit)?) {
+    @StringRes val permissionRationale = messageRes
+}

@@ -44,15 +44,15 @@ val domainModule = Kodein.Module(
         RegisterDeviceUseCase(
             registrationRepository = instance<RegistrationRepository>(),
             application = instance<Application>(),
-            disclosureRepository = instance<DisclosurePreferencesRepository>(),
-            preferenceRepository = instance<PreferenceRepository>()
+            disclosurePreferencesRepository = instance<DisclosurePreferencesRepository>(),
+            preferencesRepository = instance<PreferenceRepository>()
         )
     }
     bind<StartSessionUseCase>() with singleton {
         // The Application is passed as the context, so this long-lived singleton never holds on to
         // an Activity.
         StartSessionUseCase(
-            context = instance<Application>(),
+            application = instance<Application>(),
             tClient = instance<TClient>(),
             phoneNumberFormatter = instance<PhoneNumberFormatter>(),
             preferenceRepository = instance<PreferenceRepository>()
@@ -66,44 +66,44 @@ val domainModule = Kodein.Module(
     }
     bind<GetTeamLocationUseCase>() with singleton {
         GetTeamLocationUseCase(
-            repository = instance<LocationRepository>()
+            locationRepository = instance<LocationRepository>()
         )
     }
     bind<GetTransmitterLocationUseCase>() with singleton {
         GetTransmitterLocationUseCase(
-            repository = instance<LocationRepository>()
+            locationRepository = instance<LocationRepository>()
         )
     }
     bind<StartLocationUseCase>() with singleton {
         StartLocationUseCase(
-            repository = instance<LocationRepository>()
+            locationRepository = instance<LocationRepository>()
         )
     }
     bind<StopLocationUseCase>() with singleton {
         StopLocationUseCase(
-            repository = instance<LocationRepository>()
+            locationRepository = instance<LocationRepository>()
         )
     }
     bind<UpdateLocationUseCase>() with singleton {
         UpdateLocationUseCase(
-            repository = instance<LocationRepository>()
+            locationRepository = instance<LocationRepository>()
         )
     }
     // The three remote-action use cases each resolve ActionsRepository separately. Whether they
     // share one repository depends on how that binding is scoped.
     bind<RemoteDisconnectUseCase>() with singleton {
         RemoteDisconnectUseCase(
-            repository = instance<ActionsRepository>()
+            actionsRepository = instance<ActionsRepository>()
         )
     }
     bind<RemoteReconnectUseCase>() with singleton {
         RemoteReconnectUseCase(
-            repository = instance<ActionsRepository>()
+            actionsRepository = instance<ActionsRepository>()
         )
     }
     bind<AlertTransmitterUseCase>() with singleton {
         AlertTransmitterUseCase(
-            repository = instance<ActionsRepository>()
+            actionsRepository = instance<ActionsRepository>()
         )
     }
 }

@@ -27,19 +27,19 @@ abstract class UseCase<out T, in S> : CoroutineScope {
     /**
      * Callable from client coroutine scope. Encapsulates call to [run].
      * @param params: method's params
-     * @param parentScope: client scope to launch result callback
+     * @param scope: client scope to launch result callback
      * @param onResult: used for client callback passed from the app layer
      */
-    operator fun invoke(params: S, parentScope: CoroutineScope, onResult: (Either<LiveWireException, T>) -> Unit = {}) {
-        // run executes on this dispatcher as a child of parentScope, so cancelling parentScope
+    operator fun invoke(params: S, scope: CoroutineScope, onResult: (Either<LiveWireException, T>) -> Unit = {}) {
+        // run executes on this dispatcher as a child of scope, so cancelling scope
         // also cancels run.
-        val job = parentScope.async(dispatcher) {
+        val job = scope.async(dispatcher) {
             run(params)
         }
 
-        // Runs on parentScope's own context, so onResult runs there. If run throws instead of
+        // Runs on scope's own context, so onResult runs there. If run throws instead of
         // returning Left, await rethrows and onResult is skipped.
-        parentScope.launch {
+        scope.launch {
             onResult(job.await())
         }
     }

@@ -27,9 +27,9 @@ fun Response<Unit>.handleServerCompletionResponse(): Either<LiveWireException, N
     val badCredentials = HttpURLConnection.HTTP_UNAUTHORIZED
     return when (code()) {
         ok -> Right(None)
-        notFound -> Left(ServerUnavailable(message = "Not Found"))
+        notFound -> Left(ServerUnavailable(developerMessage = "Not Found"))
         badSession -> Left(UnknownSessionError(developerMessage = "Error with ending session"))
-        badCredentials -> Left(InvalidAuthToken(message = "Unauthorized"))
+        badCredentials -> Left(InvalidAuthToken("Unauthorized"))
         else -> Left(UnknownNetworkingError())
     }
 }

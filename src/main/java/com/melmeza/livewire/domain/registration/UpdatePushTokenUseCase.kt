@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * params is the push token, passed to the repository unchanged.
  */
-class UpdatePushTokenUseCase(private val registrationRepository: RegistrationRepository) : UseCase<String, Either<LiveWireException, None>>() {
+class UpdatePushTokenUseCase(private val registrationRepository: RegistrationRepository) : UseCase<None, String>() {
     override suspend fun run(params: String): Either<LiveWireException, None> {
         return registrationRepository.updatePushToken(params)
     }

@@ -41,7 +41,7 @@ class StartSessionUseCase(
     private val tClient: TClient,
     private val phoneNumberFormatter: PhoneNumberFormatter,
     private val preferenceRepository: PreferenceRepository
-) : UseCase<SessionInfo>() {
+) : UseCase<TCallParams, SessionInfo>() {
 
     override val dispatcher: CoroutineDispatcher
         get() = Dispatchers.IO

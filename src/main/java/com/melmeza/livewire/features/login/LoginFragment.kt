@@ -69,7 +69,7 @@ class LoginFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (activity as MainActivity).toggleFullScreen(shouldToggle = false)
+        (activity as MainActivity).toggleFullScreen(false)
 
         loginViewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java).apply {
             errorEvent.observe(this@LoginFragment, errorEventObserver)

@@ -94,18 +94,18 @@ class LoginViewModel(application: Application): BaseViewModel(application) {
     val currentVersion = "Version " + application.getString(R.string.version_name)
 
     // LiveData for two way data binding
-    val rememberMeLiveData = MutableLiveData(preferenceRepository.rememberPinPreference.value)
+    val rememberMeLiveData = MutableLiveData(preferenceRepository.getRememberPinPreference().value)
     /**
      * These copy the preference values once, at construction; later preference changes do not
      * reach them.
      */
-    val storedPinLiveData = MutableLiveData(preferenceRepository.storedPin.value)
-    val storedListenerNameLiveData = MutableLiveData(preferenceRepository.observableStoredListenerName.value)
+    val storedPinLiveData = MutableLiveData(preferenceRepository.getStoredPin().value)
+    val storedListenerNameLiveData = MutableLiveData(preferenceRepository.getObservableStoredListenerName().value)
     /**
      * If formatting fails, the unformatted stored number is shown instead; a missing number stays
      * null.
      */
-    val storedVirtualNumberLiveData = MutableLiveData(preferenceRepository.observableStoredVirtualNumber.value?.let{
+    val storedVirtualNumberLiveData = MutableLiveData(preferenceRepository.getObservableStoredVirtualNumber().value?.let{
         phoneNumberFormatter.formatNumberForDisplay(it).getOrElse { it }
     })
 

@@ -7,14 +7,14 @@ import androidx.lifecycle.LiveData
  * reads.
  */
 interface PreferenceRepository {
-    val storedPin: LiveData<String>
+    fun getStoredPin(): LiveData<String>
     fun getRememberPinPreference(): LiveData<Boolean>
     fun setRememberPinPreference(shouldRemember: Boolean)
     fun storePin(pin: String)
-    val observableStoredVirtualNumber : LiveData<String>
+    fun getObservableStoredVirtualNumber(): LiveData<String>
     suspend fun getStoredVirtualNumber(): String
     fun storeVirtualNumber(virtualNumber: String)
-    val observableStoredListenerName : LiveData<String>
+    fun getObservableStoredListenerName(): LiveData<String>
     suspend fun getStoredListenerName(): String
     fun storeListenerName(listenerName: String)
     /**
@@ -22,8 +22,10 @@ interface PreferenceRepository {
      */
     fun setDeviceId(id: String)
     suspend fun getDeviceId(): String
-    val observableSpeakerphoneFeatureEnabled: LiveData<Boolean>
-    var speakerphoneFeatureEnabled: Boolean
-    val observableTeamLocationFeatureEnabled: LiveData<Boolean>
-    var teamLocationFeatureEnabled: Boolean
+    fun getObservableSpeakerphoneFeatureEnabled(): LiveData<Boolean>
+    fun getSpeakerphoneFeatureEnabled(): Boolean
+    fun setSpeakerphoneFeatureEnabled(isEnabled: Boolean)
+    fun getObservableTeamLocationFeatureEnabled(): LiveData<Boolean>
+    fun getTeamLocationFeatureEnabled(): Boolean
+    fun setTeamLocationFeatureEnabled(isEnabled: Boolean)
 }

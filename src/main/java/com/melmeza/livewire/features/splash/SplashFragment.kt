@@ -47,7 +47,7 @@ class SplashFragment : BaseFragment(),
     ): View? {
         // Go full screen
         ((activity ?: throw TypeCastException("null cannot be cast to non-null type com.melmeza.livewire.activities.MainActivity")) as MainActivity).toggleFullScreen(
-            fullscreen = true
+            true
         )
         // The view model is scoped to this fragment, and its events are observed with the fragment
         // as the lifecycle owner.

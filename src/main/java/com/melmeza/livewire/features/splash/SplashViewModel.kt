@@ -67,10 +67,10 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                     result.fold({ error ->
                         handleError(
                             ErrorHandlerWithPrompt(
-                                title = R.string.offline_dialog_default_title,
-                                positiveActionButtonText = R.string.offline_dialog_positive_action_text,
+                                errorMessage = R.string.offline_dialog_default_title,
+                                positiveActionText = R.string.offline_dialog_positive_action_text,
                                 positiveAction = { onSplashStarted() },
-                                negativeActionButtonText = R.string.offline_dialog_negative_action_text,
+                                negativeActionText = R.string.offline_dialog_negative_action_text,
                                 negativeAction = { readyLiveData.postValue(true) }
                             )
                         )

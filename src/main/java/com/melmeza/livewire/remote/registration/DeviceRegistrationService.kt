@@ -34,7 +34,7 @@ class DeviceRegistrationService(
         // Any thrown failure except an SSL handshake error returns ServerUnavailable at once; a
         // handshake failure gets exactly one more attempt.
         if (call.exceptionOrNull() != null && call.exceptionOrNull() !is SSLHandshakeException) {
-            return Either.left(ServerUnavailable(message = call.exceptionOrNull()?.message.toString()))
+            return Either.left(ServerUnavailable(developerMessage = call.exceptionOrNull()?.message.toString()))
         }
 
         // Retry on SSLHandshakeException
@@ -45,7 +45,7 @@ class DeviceRegistrationService(
         }
         // If the single retry also throws, its message is returned as ServerUnavailable.
         val httpResponse: Response<RegisterDeviceResponse> = retried.getOrElse {
-            return Either.left(ServerUnavailable(message = it.message.toString()))
+            return Either.left(ServerUnavailable(developerMessage = it.message.toString()))
         }
 
         // Only code 200 counts as success, so other 2xx codes reach the else branch of
@@ -54,7 +54,7 @@ class DeviceRegistrationService(
         return Either.cond(
             test = httpResponse.code() == 200,
             ifTrue = {
-                LiveWireRequestHeaders.getAuthToken().setHeaderValue(httpResponse.body()?.token ?: "")
+                LiveWireRequestHeaders.authToken.headerValue = httpResponse.body()?.token ?: ""
                 None
             },
             ifFalse = { handleError(httpResponse.code(), device.deviceIdentifier) }
@@ -74,7 +74,7 @@ class DeviceRegistrationService(
         400 -> DeviceRegistrationError("Bad Request")
         404 -> {
             LoggingUtil.logError("Server Unavailable")
-            ServerUnavailable(message = "Not Found")
+            ServerUnavailable(developerMessage = "Not Found")
         }
         else -> {
             LoggingUtil.logError("Unknown Device Registration error: $responseCode")

@@ -53,7 +53,7 @@ class SessionRemote(private val remote: LiveWireRemoteService) : SessionRemoteDa
         remote.sessionStarted(startedRequest)
             .runSafeSyncWithResponse { UnknownNetworkingError(it.localizedMessage) }
             .flatMap { handleSessionResponse(it, setSessionTokenHeaders) }
-            .flatMap { handleResponse(it) }
+            .flatMap { it.handleResponse() }
 
     // Passes the session token header of a successful response to the given action
     private fun <T> handleSessionResponse(
@@ -73,7 +73,7 @@ class SessionRemote(private val remote: LiveWireRemoteService) : SessionRemoteDa
         remote.sessionEnded()
             .runSafeSyncWithResponse { UnknownNetworkingError(it.localizedMessage) }
             .flatMap { handleSessionResponse(it, clearSessionTokenHeaders) }
-            .flatMap { handleResponse(it) }
+            .flatMap { it.handleResponse() }
             .map { None }
 
     private fun handleError(responseCode: Int): LiveWireException {
@@ -83,7 +83,7 @@ class SessionRemote(private val remote: LiveWireRemoteService) : SessionRemoteDa
             // 404 is logged and reported as the server being unavailable.
             HttpURLConnection.HTTP_NOT_FOUND -> {
                 LoggingUtil.logError("Server Unavailable")
-                ServerUnavailable(message = "Not Found")
+                ServerUnavailable(developerMessage = "Not Found")
             }
             else -> {
                 LoggingUtil.logError("Unknown Session error: $responseCode")

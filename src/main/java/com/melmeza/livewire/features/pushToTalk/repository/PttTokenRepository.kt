@@ -6,5 +6,5 @@ import com.melmeza.livewire.features.pushToTalk.models.PttToken
  * Synchronous accessor: the token is returned directly, not through a callback.
  */
 interface PttTokenRepository {
-    fun getPttToken(): PttToken
+    fun getPttToken(): PttToken?
 }

@@ -22,7 +22,7 @@ class ClientCallDelegate : Call.Listener {
     fun makeCall(
         context: Context,
         accessToken: String,
-        twiMLParams: MutableMap<String, String>
+        twiMLParams: Map<String, String>
     ) {
         // Only start a new call when there is no call in progress
         if (activeCall == null || activeCall?.state == CallState.DISCONNECTED) {
