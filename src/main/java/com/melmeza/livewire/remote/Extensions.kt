@@ -39,11 +39,11 @@ fun Response<Unit>.handleServerCompletionResponse(): Either<LiveWireException, N
  */
 fun <R> Either<LiveWireException, R>.logLeft(): Either<LiveWireException, R> {
     return when (this) {
-        is Left -> {
+        is Either.Left -> {
             LoggingUtil.logError(a.developerMessage)
             this
         }
-        is Right -> {
+        is Either.Right -> {
             this
         }
     }

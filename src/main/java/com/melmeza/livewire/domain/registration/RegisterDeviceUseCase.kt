@@ -117,8 +117,8 @@ class RegisterDeviceUseCase(
         val result = CompletableDeferred<Either<LiveWireException, None>>()
         registerActor.send(RegisterDeviceMsg(result))
         // On success the caller gets the stored device id rather than the registration result.
-        return result.await().map {
-            preferencesRepository.getDeviceId()
+        return result.await().flatMap {
+            Either.right(preferencesRepository.getDeviceId())
         }
     }
 
@@ -144,7 +144,7 @@ class RegisterDeviceUseCase(
         }.await().flatMap { Either.right(retryAction()) }
 
     private suspend fun getMobileDeviceInfo(app: Application): Either<LiveWireException, MobileDevice> {
-        return getDeviceIdentifier().map { getPhoneInfo(it, app) }
+        return getDeviceIdentifier().flatMap { Either.right(getPhoneInfo(it, app)) }
     }
 
     private suspend fun getPhoneInfo(
