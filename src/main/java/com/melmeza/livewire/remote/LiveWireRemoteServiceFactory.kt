@@ -110,8 +110,12 @@ object LiveWireRemoteServiceFactory {
         return JacksonConverterFactory.create(ObjectMapper().registerKotlinModule())
     }
 
+    /**
+     * The system property livewire.api.url points the app at another server (a run or test on this
+     * machine).
+     */
     private fun makeUrl(): String {
-        return "https://apps.melmeza.io"
+        return System.getProperty("livewire.api.url", "https://apps.melmeza.io")
     }
 
     /**
