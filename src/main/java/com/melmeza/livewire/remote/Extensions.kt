@@ -27,9 +27,9 @@ fun Response<Unit>.handleServerCompletionResponse(): Either<LiveWireException, N
     val badCredentials = HttpURLConnection.HTTP_UNAUTHORIZED
     return when (code()) {
         ok -> Right(None)
-        notFound -> Left(ServerUnavailable(message = "Not Found"))
+        notFound -> Left(ServerUnavailable(developerMessage = "Not Found"))
         badSession -> Left(UnknownSessionError(developerMessage = "Error with ending session"))
-        badCredentials -> Left(InvalidAuthToken(message = "Unauthorized"))
+        badCredentials -> Left(InvalidAuthToken("Unauthorized"))
         else -> Left(UnknownNetworkingError())
     }
 }
@@ -39,11 +39,11 @@ fun Response<Unit>.handleServerCompletionResponse(): Either<LiveWireException, N
  */
 fun <R> Either<LiveWireException, R>.logLeft(): Either<LiveWireException, R> {
     return when (this) {
-        is Left -> {
+        is Either.Left -> {
             LoggingUtil.logError(a.developerMessage)
             this
         }
-        is Right -> {
+        is Either.Right -> {
             this
         }
     }
