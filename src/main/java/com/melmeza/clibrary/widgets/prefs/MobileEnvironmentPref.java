@@ -1,0 +1,25 @@
+package com.melmeza.clibrary.widgets.prefs;
+
+import android.content.Context;
+import android.preference.EditTextPreference;
+import android.util.AttributeSet;
+
+/**
+ * Hidden setting for the mobile API environment; VersionPref shows it after 7 taps and the environment code.
+ */
+public class MobileEnvironmentPref extends EditTextPreference {
+    private static final String PREF_ENC_SHOW_MOBILE_ENVIRONMENT_KEY = "PREF_ENC_SHOW_MOBILE_ENVIRONMENT_KEY";
+
+    public MobileEnvironmentPref(Context context) {
+        super(context);
+    }
+
+    public MobileEnvironmentPref(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Encrypted boolean: the environment preferences were unlocked. */
+    public static String getShowEnviromentKey() {
+        return PREF_ENC_SHOW_MOBILE_ENVIRONMENT_KEY;
+    }
+}

@@ -1,0 +1,25 @@
+package com.melmeza.clibrary.widgets.prefs;
+
+import android.content.Context;
+import android.preference.EditTextPreference;
+import android.util.AttributeSet;
+
+/**
+ * Hidden setting for the web MVC environment; VersionPref shows it after 7 taps and the environment code.
+ */
+public class WebMvcEnvironmentPref extends EditTextPreference {
+    private static final String PREF_ENC_SHOW_WEB_MVC_ENVIRONMENT_KEY = "PREF_ENC_SHOW_WEB_MVC_ENVIRONMENT_KEY";
+
+    public WebMvcEnvironmentPref(Context context) {
+        super(context);
+    }
+
+    public WebMvcEnvironmentPref(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Encrypted boolean: the environment preferences were unlocked. */
+    public static String getShowEnviromentKey() {
+        return PREF_ENC_SHOW_WEB_MVC_ENVIRONMENT_KEY;
+    }
+}
