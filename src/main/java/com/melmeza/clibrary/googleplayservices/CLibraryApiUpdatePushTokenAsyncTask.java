@@ -144,7 +144,7 @@ public abstract class CLibraryApiUpdatePushTokenAsyncTask extends AsyncTask<Void
   }
 
   private String getRegistrationId() {
-    String strRet = CLibraryPushHlpr.getInstance().getRegisteredVersion();
+    String strRet = CLibraryPushHlpr.getInstance().getPushToken();
 
     if(GenHlpr.getInstance().isStrEmpty(strRet)) {
       LogHlpr.getInstance().logDebugMessage(LOG_TAG, "Gcm Registration not found.");
