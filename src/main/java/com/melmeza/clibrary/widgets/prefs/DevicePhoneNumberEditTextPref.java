@@ -6,11 +6,10 @@ import android.util.AttributeSet;
 import com.melmeza.clibrary.prefs.PrefsHlpr;
 
 /**
- * Hidden setting to enter this device's phone number by hand. While the feature is shown
- * (unlocked in VersionPref), the device's own number is not looked up.
+ * Hidden setting to enter the device's own phone number; VersionPref shows it after 5 taps and the
+ * device number code. While it is shown, DeviceHlpr does not look the number up on the device.
  */
-public class DevicePhoneNumberEditTextPref extends PhoneNumberEditTextPref
-{
+public class DevicePhoneNumberEditTextPref extends PhoneNumberEditTextPref {
     private static final String PREF_ENC_SHOW_DEVICE_NUMBER_KEY = "PREF_ENC_SHOW_DEVICE_NUMBER_KEY";
 
     public DevicePhoneNumberEditTextPref(Context context) {
@@ -21,20 +20,12 @@ public class DevicePhoneNumberEditTextPref extends PhoneNumberEditTextPref
         super(context, attrs);
     }
 
-    public DevicePhoneNumberEditTextPref(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    /**
-     * Encrypted boolean pref that shows this feature.
-     */
-    public static String getShowDeviceNumberKey()
-    {
-        return PREF_ENC_SHOW_DEVICE_NUMBER_KEY;
-    }
-
-    public static boolean getIsShowFeature()
-    {
+    public static boolean getIsShowFeature() {
         return PrefsHlpr.getInstance().getEncBoolPrefs(PREF_ENC_SHOW_DEVICE_NUMBER_KEY);
+    }
+
+    /** Encrypted boolean: the device number preference was unlocked. */
+    public static String getShowDeviceNumberKey() {
+        return PREF_ENC_SHOW_DEVICE_NUMBER_KEY;
     }
 }

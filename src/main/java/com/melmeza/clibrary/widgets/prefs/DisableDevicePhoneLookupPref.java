@@ -7,40 +7,23 @@ import android.util.AttributeSet;
 import com.melmeza.clibrary.prefs.PrefsHlpr;
 
 /**
- * Debug setting: when checked, the device's own phone number is not looked up. The value is kept
- * as an encrypted boolean pref.
+ * Hidden debug switch that stops DeviceHlpr from looking up the phone number on the device. It is
+ * stored under a fixed key so DeviceHlpr can read it without the preference screen.
  */
-public class DisableDevicePhoneLookupPref extends CheckBoxPreference
-{
-    private static final String PREF_ENC_DEBUG_DISABLE_DEVICE_PHONE_LOOKUP_KEY = "PREF_ENC_DEBUG_DISABLE_DEVICE_PHONE_LOOKUP_KEY";
+public class DisableDevicePhoneLookupPref extends CheckBoxPreference {
+    private static final String PREF_DEBUG_DISABLE_DEVICE_PHONE_LOOKUP_KEY = "PREF_DEBUG_DISABLE_DEVICE_PHONE_LOOKUP_KEY";
 
     public DisableDevicePhoneLookupPref(Context context) {
         super(context);
-        setup();
+        setKey(PREF_DEBUG_DISABLE_DEVICE_PHONE_LOOKUP_KEY);
     }
 
     public DisableDevicePhoneLookupPref(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setup();
+        setKey(PREF_DEBUG_DISABLE_DEVICE_PHONE_LOOKUP_KEY);
     }
 
-    private void setup()
-    {
-        setPersistent(false);
-        setChecked(getDebugDisableDevicePhoneLookup());
-        setOnPreferenceChangeListener(new OnPreferenceChangeListener()
-        {
-            @Override
-            public boolean onPreferenceChange(android.preference.Preference preference, Object newValue)
-            {
-                PrefsHlpr.getInstance().putEncPrefsBool(PREF_ENC_DEBUG_DISABLE_DEVICE_PHONE_LOOKUP_KEY, (Boolean) newValue);
-                return true;
-            }
-        });
-    }
-
-    public static boolean getDebugDisableDevicePhoneLookup()
-    {
-        return PrefsHlpr.getInstance().getEncBoolPrefs(PREF_ENC_DEBUG_DISABLE_DEVICE_PHONE_LOOKUP_KEY);
+    public static boolean getDebugDisableDevicePhoneLookup() {
+        return PrefsHlpr.getInstance().getPrefs().getBoolean(PREF_DEBUG_DISABLE_DEVICE_PHONE_LOOKUP_KEY, false);
     }
 }
