@@ -17,8 +17,6 @@ import com.melmeza.livewire.R
 import com.melmeza.livewire.features.trainingmode.models.CallConnectionInformation
 import com.google.android.material.navigation.NavigationView
 
-import dagger.android.AndroidInjection
-
 import javax.inject.Inject
 
 import org.kodein.di.Kodein
@@ -31,7 +29,7 @@ class TrainingActivity : AppCompatActivity(), KodeinAware {
     /**
      * Bound to the application context, so instance() resolves from the app-level container.
      */
-    override val kodein: Kodein by kodein(this@TrainingActivity.applicationContext)
+    override val kodein: Kodein by kodein { this@TrainingActivity.applicationContext }
     val trainingConceptRepository: TrainingConceptRepository by instance()
     private var isInitialInstall: Boolean = false
 
@@ -49,8 +47,6 @@ class TrainingActivity : AppCompatActivity(), KodeinAware {
         savedInstanceState: Bundle?
     ) {
         super.onCreate(savedInstanceState)
-        // Fills the @Inject viewModelFactory field; this must run before that field is read.
-        AndroidInjection.inject(this)
         setContentView(R.layout.activity_training)
 
         val toolbar = findViewById<Toolbar>(R.id.header_livewire_toolbar)
@@ -155,6 +151,7 @@ class TrainingActivity : AppCompatActivity(), KodeinAware {
                     createDialog("Skipping will take you into the session. You can return here anytime by pressing Menu button on home screen.") {
                         val callInfo =
                             intent.getParcelableExtra<CallConnectionInformation>(EXTRA_CALL_INFO)
+                        finish()
                     }
                 }
                 return true

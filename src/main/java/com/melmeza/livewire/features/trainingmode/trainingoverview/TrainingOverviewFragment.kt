@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melmeza.livewire.R
 import com.melmeza.livewire.features.trainingmode.TrainingActivity
@@ -32,8 +33,8 @@ class TrainingOverviewFragment : Fragment() {
 
         val currentActivity = activity as TrainingActivity
 
-        // The provider is scoped to this fragment, so the adapter and layout manager held by the
-        // view model persist when the view is recreated.
+        // The provider is scoped to this fragment, so the adapter held by the view model persists
+        // when the view is recreated; each new RecyclerView gets its own layout manager.
         viewModel = ViewModelProviders.of(this).get(TrainingOverviewViewModel::class.java)
 
         viewModel.navigationEventToObserve.observe(this, handleNavEvents)
@@ -41,7 +42,7 @@ class TrainingOverviewFragment : Fragment() {
         // Set the adapter
         requireView().findViewById<RecyclerView>(R.id.fragment_trainingconcept_list_recycler_view).apply {
             if(layoutManager == null)
-                layoutManager = viewModel.viewManager
+                layoutManager = LinearLayoutManager(context)
 
             if(adapter == null)
                 adapter = viewModel.recyclerViewAdapter

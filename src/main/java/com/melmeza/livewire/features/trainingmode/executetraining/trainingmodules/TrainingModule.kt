@@ -22,22 +22,22 @@ import com.google.android.gms.maps.OnMapReadyCallback
 interface TrainingModule : OnMapReadyCallback{
 
     /** Provides a reactive data structure to notify when to animate certain items.*/
-    fun getAnimateItemsEvent() : SingleLiveEvent<TrainingItemsToAnimate>
+    val animateItemsEvent : SingleLiveEvent<TrainingItemsToAnimate>
 
     /** Provides a reactive data structure that tells the UI what prompt to show.*/
-    fun getPromptEvents() : SingleLiveEvent<PromptEvent>
+    val promptEvents : SingleLiveEvent<PromptEvent>
 
     /** Tells the UI what components should change their visibility etc. */
-    fun getUiStateEvents() : SingleLiveEvent<List<TrainingUIComponentState>>
+    val uiStateEvents : SingleLiveEvent<List<TrainingUIComponentState>>
 
     /** This event should be fired to notify when back/next navigation should be allowed */
-    fun getOnNavigationEvent() : SingleLiveEvent<Boolean>
+    val onNavigationEvent : SingleLiveEvent<Boolean>
 
     /** Emits when animations should no longer be played. Allows the user to tap ahead of the animation*/
-    fun getCancelAnimationsEvent() : SingleLiveEvent<Boolean>
+    val cancelAnimationsEvent : SingleLiveEvent<Boolean>
 
     /** Lets the client send a message to the user with a short text message.*/
-    fun getNotifyUserEvent() : SingleLiveEvent<String>
+    val notifyUserEvent : SingleLiveEvent<String>
 
     /** Call this API in your training module implementation to start your scripted training*/
     fun beginConcept()

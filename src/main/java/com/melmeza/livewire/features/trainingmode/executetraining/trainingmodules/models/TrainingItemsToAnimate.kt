@@ -3,4 +3,6 @@ package com.melmeza.livewire.features.trainingmode.executetraining.trainingmodul
 /**
  * Sealed, so a when over its subclasses needs no else branch.
  */
-sealed class TrainingItemsToAnimate
+sealed class TrainingItemsToAnimate {
+    abstract val callbackAction: () -> Unit
+}

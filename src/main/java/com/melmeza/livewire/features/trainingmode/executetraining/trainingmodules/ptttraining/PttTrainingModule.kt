@@ -197,7 +197,7 @@ class PttTrainingModule(
         }
         val currentPromptEvent = promptEvents.value
         if (currentPromptEvent != null) {
-            promptEvents.postValue(currentPromptEvent.copy(isNextAvailable = true))
+            promptEvents.postValue(currentPromptEvent.copy(isForwardEnabled = true))
         }
     }
 
@@ -211,11 +211,11 @@ class PttTrainingModule(
                 promptEvents.postValue(
                     PromptEvent(
                         prompt = prompt,
-                        currentStep = currentStep.toString(),
-                        isPreviousAvailable = false,
-                        isNextAvailable = currentStep <= furthestCompleted,
-                        onPreviousClicked = {},
-                        onNextClicked = { step2() }
+                        stepNumber = currentStep.toString(),
+                        isBackEnabled = false,
+                        isForwardEnabled = currentStep <= furthestCompleted,
+                        backAction = {},
+                        forwardAction = { step2() }
                     )
                 )
             }
@@ -223,22 +223,22 @@ class PttTrainingModule(
                 promptEvents.postValue(
                     PromptEvent(
                         prompt = prompt,
-                        currentStep = currentStep.toString(),
-                        isPreviousAvailable = true,
-                        isNextAvailable = currentStep <= furthestCompleted,
-                        onPreviousClicked = { step1() },
-                        onNextClicked = { step3() }
+                        stepNumber = currentStep.toString(),
+                        isBackEnabled = true,
+                        isForwardEnabled = currentStep <= furthestCompleted,
+                        backAction = { step1() },
+                        forwardAction = { step3() }
                     ))
             }
             3 -> {
                 promptEvents.postValue(
                     PromptEvent(
                         prompt = prompt,
-                        currentStep = currentStep.toString(),
-                        isPreviousAvailable = true,
-                        isNextAvailable = currentStep <= furthestCompleted,
-                        onPreviousClicked = { step2() },
-                        onNextClicked = { step4() }
+                        stepNumber = currentStep.toString(),
+                        isBackEnabled = true,
+                        isForwardEnabled = currentStep <= furthestCompleted,
+                        backAction = { step2() },
+                        forwardAction = { step4() }
                     ))
             }
             // The last step has nothing to practise, so Next is always enabled and leaves the
@@ -247,11 +247,11 @@ class PttTrainingModule(
                 promptEvents.postValue(
                     PromptEvent(
                         prompt = prompt,
-                        currentStep = currentStep.toString(),
-                        isPreviousAvailable = true,
-                        isNextAvailable = true,
-                        onPreviousClicked = { step3() },
-                        onNextClicked = { onNavigationEvent.postValue(true) }
+                        stepNumber = currentStep.toString(),
+                        isBackEnabled = true,
+                        isForwardEnabled = true,
+                        backAction = { step3() },
+                        forwardAction = { onNavigationEvent.postValue(true) }
                     )
                 )
             }
@@ -273,7 +273,7 @@ class PttTrainingModule(
                 DisconnectButton(),
                 FollowTransmitterButton(),
                 UiBlurOverlay(true, true),
-                PushToTalkButton(isEnabled = true, isVisible = true, listener = step1Listener)
+                PushToTalkButton(isEnabled = true, isInFocus = true, onSeekBarChangeListener = step1Listener)
             )
         )
     }
@@ -283,7 +283,7 @@ class PttTrainingModule(
         animateItemsEvent.postValue(AnimatePTTSlide(true))
         uiStateEvents.postValue(
             listOf(
-                PushToTalkButton(isEnabled = true, isVisible = true, listener = step2Listener)
+                PushToTalkButton(isEnabled = true, isInFocus = true, onSeekBarChangeListener = step2Listener)
             )
         )
     }
@@ -294,7 +294,7 @@ class PttTrainingModule(
         // Starts engaged so the user begins this step from the locked position reached in step 2.
         uiStateEvents.postValue(
             listOf(
-                PushToTalkButton(isEnabled = true, isEngaged = true, isVisible = true, listener = step3Listener)
+                PushToTalkButton(isEnabled = true, isActivated = true, isInFocus = true, onSeekBarChangeListener = step3Listener)
             )
         )
     }

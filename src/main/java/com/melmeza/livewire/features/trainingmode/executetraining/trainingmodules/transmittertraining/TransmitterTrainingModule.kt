@@ -98,7 +98,7 @@ class TransmitterTrainingModule(private val applicationContext: Context,
 
 
     //region Training Steps
-    private fun prepareNextStep(currentStep: Int, prompt: String?) {
+    private fun prepareNextStep(currentStep: Int, prompt: String) {
         // With furthestCompleted at 6, steps 5 and 6 open with forward enabled, but step 7 waits
         // for its own completion.
         val isForwardClickable = currentStep <= furthestCompleted
@@ -108,75 +108,75 @@ class TransmitterTrainingModule(private val applicationContext: Context,
             // done now or on an earlier pass.
             0 -> PromptEvent(
                 prompt = prompt,
-                counter = "$currentStep",
-                isBackVisible = false,
+                stepNumber = "$currentStep",
+                isBackEnabled = false,
                 isForwardEnabled = true,
-                onBackEvent = { },
-                onForwardEvent = { step1() })
+                backAction = { },
+                forwardAction = { step1() })
             1 -> PromptEvent(
                 prompt = prompt,
-                counter = "$currentStep",
-                isBackVisible = true,
+                stepNumber = "$currentStep",
+                isBackEnabled = true,
                 isForwardEnabled = true,
-                onBackEvent = { step0() },
-                onForwardEvent = { step2() })
+                backAction = { step0() },
+                forwardAction = { step2() })
             2 -> PromptEvent(
                 prompt = prompt,
-                counter = "$currentStep",
-                isBackVisible = true,
+                stepNumber = "$currentStep",
+                isBackEnabled = true,
                 isForwardEnabled = true,
-                onBackEvent = { step1() },
-                onForwardEvent = { step3() })
+                backAction = { step1() },
+                forwardAction = { step3() })
             3 -> PromptEvent(
                 prompt = prompt,
-                counter = "$currentStep",
-                isBackVisible = true,
+                stepNumber = "$currentStep",
+                isBackEnabled = true,
                 isForwardEnabled = true,
-                onBackEvent = { step2() },
-                onForwardEvent = { step4() })
+                backAction = { step2() },
+                forwardAction = { step4() })
             4 -> PromptEvent(
                 prompt = prompt,
-                counter = "$currentStep",
-                isBackVisible = true,
+                stepNumber = "$currentStep",
+                isBackEnabled = true,
                 isForwardEnabled = true,
-                onBackEvent = { step3() },
-                onForwardEvent = { step5() })
+                backAction = { step3() },
+                forwardAction = { step5() })
             5 -> {
                 PromptEvent(
                     prompt = prompt,
-                    counter = "$currentStep",
-                    isBackVisible = true,
-                    onBackEvent = { step4() },
-                    onForwardEvent = { step6() },
+                    stepNumber = "$currentStep",
+                    isBackEnabled = true,
+                    backAction = { step4() },
+                    forwardAction = { step6() },
                     isForwardEnabled = isForwardClickable)
             }
             6 -> PromptEvent(
                 prompt = prompt,
-                counter = "$currentStep",
-                isBackVisible = true,
-                onBackEvent = { step5() },
-                onForwardEvent = { step7() },
+                stepNumber = "$currentStep",
+                isBackEnabled = true,
+                backAction = { step5() },
+                forwardAction = { step7() },
                 isForwardEnabled = isForwardClickable)
             7 -> PromptEvent(
                 prompt = prompt,
-                counter = "$currentStep",
-                isBackVisible = true,
-                onBackEvent = { step6() },
-                onForwardEvent = { step8() },
+                stepNumber = "$currentStep",
+                isBackEnabled = true,
+                backAction = { step6() },
+                forwardAction = { step8() },
                 isForwardEnabled = isForwardClickable)
             8 -> PromptEvent(
                 prompt = prompt,
-                counter = "$currentStep",
-                isBackVisible = true,
-                onBackEvent = { step7() },
-                onForwardEvent = { finalStep() },
+                stepNumber = "$currentStep",
+                isBackEnabled = true,
+                backAction = { step7() },
+                forwardAction = { finalStep() },
                 isForwardEnabled = isForwardClickable)
             FINAL_STEP -> PromptEvent(
                 prompt = prompt,
-                counter = "$currentStep",
-                isBackVisible = true,
-                onBackEvent = { step8() },
-                onForwardEvent = { onNavigationEvent.postValue(true) },
+                stepNumber = "$currentStep",
+                isBackEnabled = true,
+                backAction = { step8() },
+                forwardAction = { onNavigationEvent.postValue(true) },
                 isForwardEnabled = true
             )
             else -> throw IllegalArgumentException()
@@ -222,10 +222,10 @@ class TransmitterTrainingModule(private val applicationContext: Context,
         uiStateEvents.postValue(listOf(TransmitterState(true,false,GpsOnly),
             UiBlurOverlay(true, true),
             FollowTransmitterButton(
-                isAvailable = true,
-                isVisible = true,
+                isEnabled = true,
+                isInFocus = true,
                 isActivated = false,
-                onClickListener = View.OnClickListener {
+                clickListener = View.OnClickListener {
                     it.isActivated = !it.isActivated
                 })))
         // Step 5 completes through this animation callback, not through the button's click
@@ -239,10 +239,10 @@ class TransmitterTrainingModule(private val applicationContext: Context,
         uiStateEvents.postValue(listOf(TransmitterState(true,false, GpsOnly),
             UiBlurOverlay(false, false),
             FollowTransmitterButton(
-                isAvailable = true,
-                isVisible = true,
+                isEnabled = true,
+                isInFocus = true,
                 isActivated = false,
-                onClickListener = View.OnClickListener { it?.let {
+                clickListener = View.OnClickListener { it?.let {
                     map?.let { gmap ->
                         locationProvider.centerOnTransmitter(gmap)
                         // While the transmitter moves, any map drag by the user gets a warning
@@ -271,10 +271,10 @@ class TransmitterTrainingModule(private val applicationContext: Context,
         uiStateEvents.postValue(listOf(TransmitterState(true,false, GpsOnly),
             UiBlurOverlay(false, false),
             FollowTransmitterButton(
-                isAvailable = true,
-                isVisible = true,
+                isEnabled = true,
+                isInFocus = true,
                 isActivated = true,
-                onClickListener = step7ClickListener)
+                clickListener = step7ClickListener)
         ))
         map?.let {
             // Movement stops and the step-6 map listener is replaced, so a drag now counts as
@@ -289,10 +289,10 @@ class TransmitterTrainingModule(private val applicationContext: Context,
                         notifyUserEvent.postValue("Good Work! Notice that you are no longer following the bug.")
                         markStepCompleted(7)
                         uiStateEvents.postValue(listOf(FollowTransmitterButton(
-                            isAvailable = true,
-                            isVisible = true,
+                            isEnabled = true,
+                            isInFocus = true,
                             isActivated = false,
-                            onClickListener = step7ClickListener)))
+                            clickListener = step7ClickListener)))
                         isUserSuccessful = true
                     }
                 }
@@ -304,10 +304,10 @@ class TransmitterTrainingModule(private val applicationContext: Context,
         prepareNextStep(8, "Finally, let's press the follow button again to lock back on the transmitter.")
         uiStateEvents.postValue(listOf(TransmitterState(true,false, GpsOnly), UiBlurOverlay(false, false),
             FollowTransmitterButton(
-                isAvailable = true,
-                isVisible = true,
+                isEnabled = true,
+                isInFocus = true,
                 isActivated = false,
-                onClickListener = step8ClickListener)))
+                clickListener = step8ClickListener)))
     }
     private fun finalStep() {
         prepareNextStep(FINAL_STEP, "Great work! Feel free to go through this course again if you ever need a refresher. \n\nPress > to return to the training menu.")
