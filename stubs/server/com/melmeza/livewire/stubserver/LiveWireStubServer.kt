@@ -85,7 +85,7 @@ class LiveWireStubServer(dataFile: File = File(DEFAULT_DATA_FILE), port: Int = 0
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         when {
             path == "/device/register/livewire" -> registerDevice(ex, body)
-            path.startsWith("/api/") -> libraryApi(ex, path.removePrefix("/api/"), body)
+            path.startsWith("/clibrary/") -> libraryApi(ex, path.removePrefix("/clibrary/"), body)
             else -> {
                 val device = devices[ex.requestHeaders.getFirst("Authorization") ?: ""]
                     ?: return reply(ex, 401, null)
@@ -199,13 +199,32 @@ class LiveWireStubServer(dataFile: File = File(DEFAULT_DATA_FILE), port: Int = 0
         }
     }
 
-    /** The library API: form posts (`q=<json>`) answered with JSON. */
+    /** The library API (LiveWireApiHlpr): form posts `q=<json>`, answered with JSON carrying a result code. */
     private fun libraryApi(ex: HttpExchange, call: String, body: String) {
         val q = body.split('&').firstOrNull { it.startsWith("q=") }?.let { URLDecoder.decode(it.substring(2), "UTF-8") }
         val request = q?.let { runCatching { json.readTree(it) }.getOrNull() } ?: return reply(ex, 400, null)
         when (call) {
+            "version-check" -> {
+                val version = request["appVersion"]?.asText() ?: return reply(ex, 400, null)
+                val type = when {
+                    compareVersions(version, minimumVersion) < 0 -> "BELOW_MIN"
+                    compareVersions(version, latestVersion) < 0 -> "BELOW_AVAILABLE"
+                    else -> "NO_UPDATE"
+                }
+                val result = json.createObjectNode().put("code", CODE_SUCCESS)
+                result.putObject("updateInfo").put("versionType", type)
+                    .put("haveNewVersionFile", type != "NO_UPDATE").put("version", latestVersion)
+                reply(ex, 200, result)
+            }
+            "device-register" -> {
+                val identifier = request["deviceIdentifier"]?.asText()
+                if (identifier.isNullOrBlank()) return reply(ex, 200, json.createObjectNode().put("code", CODE_SERVER_ERROR))
+                val authCode = UUID.randomUUID().toString()
+                devices[authCode] = identifier
+                reply(ex, 200, json.createObjectNode().put("code", CODE_SUCCESS).put("authCode", authCode))
+            }
             else -> reply(ex, 404, null)
-        }.also { request.size() }
+        }
     }
 
     /** Compares dotted versions part by part: negative when a is older than b. */
@@ -248,6 +267,8 @@ class LiveWireStubServer(dataFile: File = File(DEFAULT_DATA_FILE), port: Int = 0
         const val ACTIVE_TEAM_MILLIS = 30_000L
         const val COLOR_TEAM_ACTIVE = "9"
         const val COLOR_TEAM_OLD = "8"
+        const val CODE_SUCCESS = 10000
+        const val CODE_SERVER_ERROR = 10500
         private val LOCATION_FIELDS = listOf("accuracy", "altitude", "bearing", "elapsedRealtimeNanos", "speed", "time", "timeDelayMilliseconds")
 
         @JvmStatic
