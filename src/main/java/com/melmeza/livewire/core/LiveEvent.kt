@@ -11,7 +11,8 @@ open class LiveEvent<out T>(private val content: T) {
     /**
      * Get the value if it hasn't already been handled or null else.
      */
-    fun getContentIfNotHandled(): T? {
+    val contentIfNotHandled: T?
+        get() {
         // The first call returns the content and marks it handled. Every later call returns null.
         return if (hasBeenHandled) {
             null

@@ -16,7 +16,7 @@ internal suspend fun SessionConnectedViewModel.awaitAndRestartBugService(
     if (isShuttingDown) return
 
     getTransmitterLocationUseCase(
-        parent = viewModelScope,
-        params = None, onResult = restartBugServiceCallback(this)
+        None,
+        viewModelScope, RestartBugServiceCallback(this)
     )
 }

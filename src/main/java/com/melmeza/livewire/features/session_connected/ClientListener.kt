@@ -15,13 +15,14 @@ internal class ClientListener(private val viewModel: SessionConnectedViewModel) 
         // Flag is set synchronously, before the status coroutine below is queued.
         viewModel.shouldAttemptRedial = true
         viewModel.viewModelScope.launch {
+            // The call starts unmuted; it stays muted until push-to-talk is pressed.
+            viewModel.pttClient.setCallMuted(true)
             viewModel.pttButtonStateMachine.connectionStatusUpdated(true)
 
-            // Runs only when a session id is present; the id itself is unused. Marks audio as
-            // being received again.
-            viewModel.getSessionIdTD().tap { sessionId ->
-                viewModel.audioDelegate.setFtsStatsCallData(false /* notReceivingAudio */)
-            }
+            // Not called: nothing in the app defines a session id or an audio stats delegate.
+            // viewModel.getSessionIdTD().tap { sessionId ->
+            //     viewModel.audioDelegate.setFtsStatsCallData(false /* notReceivingAudio */)
+            // }
         }
     }
 
@@ -31,10 +32,10 @@ internal class ClientListener(private val viewModel: SessionConnectedViewModel) 
             // A null isPro becomes None, so nothing is reported while Pro status is unknown.
             viewModel.isPro.value.toOption().map { isPro ->
                 if (!isPro) return@map //only Pro users are informed of the error
-                // Stats are written off the main thread before the error is posted.
-                withContext(Dispatchers.IO) {
-                    viewModel.audioDelegate.setFtsStatsCallData(true /* notReceivingAudio */)
-                }
+                // Not called: nothing in the app defines an audio stats delegate.
+                // withContext(Dispatchers.IO) {
+                //     viewModel.audioDelegate.setFtsStatsCallData(true /* notReceivingAudio */)
+                // }
                 viewModel.errorEvent.postValue(ErrorHandlerInformOnly(R.string.error_ptt_failed))
             }
         }
@@ -45,7 +46,8 @@ internal class ClientListener(private val viewModel: SessionConnectedViewModel) 
         viewModel.attemptPttReconnect()
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             viewModel.pttButtonStateMachine.connectionStatusUpdated(false)
-            viewModel.audioDelegate.setFtsStatsCallData(true /* notReceivingAudio */)
+            // Not called: nothing in the app defines an audio stats delegate.
+            // viewModel.audioDelegate.setFtsStatsCallData(true /* notReceivingAudio */)
         }
     }
 }

@@ -86,7 +86,7 @@ class MapLayerListener(private val viewModel: SessionConnectedViewModel) :
                 isTeamAccuracyActive = viewModel.currentMapLayerState.isTeamAccuracyActive
             )
         // Sets the helper-wide flag as well as the view model state.
-        LiveWireLocationHlpr.shouldShareLocation = isActive
+        LiveWireLocationHlpr.setShouldShareLocation(isActive)
         viewModel._isLocationHandlerEnabled.postValue(LiveEvent(isActive))
     }
 }

@@ -6,8 +6,8 @@ class MapReadyDelayLambda(
     private val viewModel: SessionConnectedViewModel
 ) {
     suspend operator fun invoke() {
-        // Waits 10000 ms (10 s) before turning the team location service on.
+        // Waits 10000 ms (10 s) before turning the team location service on, if its switch is on.
         delay(10000)
-        viewModel.changeTeamLocationServiceState(true)
+        if (viewModel.teamLocationFeatureActive.value == true) viewModel.changeTeamLocationServiceState(true)
     }
 }

@@ -22,13 +22,14 @@ internal class ProObserver(
             viewModel.pttButtonStateMachine.proStatusUpdated(isProActive)
 
             if (!isProActive) return@launch
+            viewModel._actionsEnabled.postValue(true)
 
             viewModel.changeTeamLocationServiceState(false)
             delay(2000)
             // An empty value or false leaves team location off, and so does shutdown during the
             // delay.
             viewModel.teamLocationFeatureActive.value.toOption().map {
-                if (it && !viewModel.isShuttingDown()) {
+                if (it && !viewModel.isShuttingDown) {
                     viewModel.changeTeamLocationServiceState(true)
                 }
             }

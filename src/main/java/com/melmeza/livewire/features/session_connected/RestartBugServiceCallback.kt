@@ -17,7 +17,7 @@ class RestartBugServiceCallback (
         // These defaults are sent as-is when coordinates are -9999.0 or no branch below changes
         // them.
         var response: MapResponse? = null
-        var bugLocation: Location = ApiLocationSource.usCenterLoc
+        var bugLocation: Location = ApiLocationSource.getUsCenterLoc()
         var locColor: LocationColor = LocationColor.LOCATION_BUG_COLOR_OLD
         var isError = false
 
@@ -26,8 +26,8 @@ class RestartBugServiceCallback (
             result.map { pulseLocationJson ->
                 if ((pulseLocationJson.latitude != -9999.0) && (pulseLocationJson.longitude != -9999.0)) {
                     // A current date gives the reported position: blue if active, purple if not.
-                    if (pulseLocationJson.isActiveDate) {
-                        bugLocation = mapToLocation(pulseLocationJson)
+                    if (pulseLocationJson.isActiveDate()) {
+                        bugLocation = pulseLocationJson.mapToLocation()
                         locColor =
                             if (pulseLocationJson.isActive) {
                                 LocationColor.LOCATION_BUG_COLOR_BLUE
@@ -38,7 +38,7 @@ class RestartBugServiceCallback (
                         // Here we need to look at the last coordinate data and
                         // set the coords to gray
                         if (viewModel.mAccListener.hasLastLocation) {
-                            bugLocation = mapToLocation(pulseLocationJson)
+                            bugLocation = pulseLocationJson.mapToLocation()
                             locColor = LocationColor.LOCATION_BUG_COLOR_GRAY
                         } else {
                             locColor =

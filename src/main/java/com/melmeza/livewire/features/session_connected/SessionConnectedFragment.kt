@@ -100,7 +100,7 @@ class SessionConnectedFragment : BaseFragment() {
                 }
             })
 
-            setParentFragmentLifecycle(lifecycle)
+            parentFragmentLifecycle = lifecycle
             // contentIfNotHandled makes each event fire once, so a re-observed ended session does
             // not pop twice.
             isSessionEnded.observe(this@SessionConnectedFragment, Observer { it.contentIfNotHandled?.let { isEnded -> if (isEnded) findNavController().popBackStack() } })

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import arrow.core.None
 import arrow.core.Option
+import arrow.core.Tuple2
 import arrow.core.extensions.option.applicative.applicative
 import arrow.core.toOption
 import com.melmeza.livewire.R
@@ -59,18 +60,18 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     OnMapReadyCallback {
 
     //region dependencies
-    private val preferenceRepository by instance<PreferenceRepository>()
+    internal val preferenceRepository by instance<PreferenceRepository>()
     private val getTeamLocationUseCase by instance<GetTeamLocationUseCase>()
     internal val getTransmitterLocationUseCase by instance<GetTransmitterLocationUseCase>()
     private val endSessionUseCase by instance<EndSessionUseCase>()
-    private val speakerphoneHandler by instance<SpeakerphoneHandler>()
-    private val pttClient by instance<PTTClient>()
+    internal val speakerphoneHandler by instance<SpeakerphoneHandler>()
+    internal val pttClient by instance<PTTClient>()
     //endregion
 
     // region google map models
-    private var googleMap: GoogleMap? = null
+    internal var googleMap: GoogleMap? = null
 
-    private var locationSource: ApiLocationSource? = null
+    internal var locationSource: ApiLocationSource? = null
     internal var mBugMarker: Marker? = null
     internal var mBugAccuracy: Circle? = null
     internal var mLastMapResponse: MapResponse? = null
@@ -79,11 +80,11 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     private var mUpdateMapTask: UpdateBugMapTask2? = null
     private var userNotifiedPttDisabled = false
 
-    private val _isLocationHandlerEnabled = MutableLiveData<LiveEvent<Boolean>>()
-    private val _myLocationBtnVisible = MutableLiveData<Boolean>(false)
+    internal val _isLocationHandlerEnabled = MutableLiveData<LiveEvent<Boolean>>()
+    internal val _myLocationBtnVisible = MutableLiveData<Boolean>(false)
     var parentFragmentLifecycle: Lifecycle? = null
 
-    private val _isSessionEnded = MutableLiveData<LiveEvent<Boolean>>()
+    internal val _isSessionEnded = MutableLiveData<LiveEvent<Boolean>>()
     val isSessionEnded: LiveData<LiveEvent<Boolean>>
         get() = _isSessionEnded
 
@@ -107,7 +108,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     //endregion
 
     //region TeamLocationService
-    private var teamLocationService: TeamLocationService? = null
+    internal var teamLocationService: TeamLocationService? = null
 
     val teamLocationFeatureActive = MutableLiveData<Boolean>()
 
@@ -124,7 +125,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
      * That needs isActive true and a ready map; any other case, including a deactivate with no
      * service, is only logged. A null isActive throws at the !!.
      */
-    private fun changeTeamLocationServiceState(isActive: Boolean?) {
+    internal fun changeTeamLocationServiceState(isActive: Boolean?) {
         teamLocationService.toOption()
             .fold(
                 {
@@ -144,19 +145,11 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
                             googleMap.toOption(),
                             isPro.value.toOption(),
                             { (googleMap, isPro) ->
-                                googleMap.setLocationSource(service)
                                 googleMap.isMyLocationEnabled = isActive && LiveWireLocationHlpr.shouldShareLocation()
                                 with(googleMap.uiSettings) {
                                     isMyLocationButtonEnabled = isActive
                                 }
-                                service.startTeamLocationService()
-                                with(service) {
-                                    // The team update timer starts only for non-pro users whose
-                                    // location reporting is active.
-                                    if (locationReportingActive() && !isPro) {
-                                        startTeamUpdateTimer()
-                                    }
-                                }
+                                TeamLocationStateLambda(service, this, isActive)(Tuple2(googleMap, isPro))
                                 _isTransmitterStatusVisible.postValue(true)
                                 isPro
                             }
@@ -190,7 +183,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
             .toOption()
             .flatMap {
                 isFollowingTransmitter.postValue(!it)
-                if (it) {
+                if (!it) {
                     toggleFollowTeam(shouldFollowTeam = false)
                 }
                 mLastMapResponse.toOption()
@@ -215,18 +208,18 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
      * Emits true while PTT is pressed or activated. shouldTransmit drops repeated activation
      * values. A release while activated still emits true, so the call stays unmuted.
      */
-    private val pttMerger = MediatorLiveData<Boolean>().apply {
+    internal val pttMerger = MediatorLiveData<Boolean>().apply {
         var shouldTransmit = false
         addSource(
-            pttButtonStateMachine.isPttActivated()
+            pttButtonStateMachine.isPttActivated
         ) { pttActivated ->
             if (pttActivated != shouldTransmit) {
                 shouldTransmit = pttActivated
                 postValue(pttActivated)
             }
         }
-        addSource(pttButtonStateMachine.isPttPressed()) { pttPressed ->
-            postValue(pttPressed || pttButtonStateMachine.isPttActivated().value == true)
+        addSource(pttButtonStateMachine.isPttPressed) { pttPressed ->
+            postValue(pttPressed || pttButtonStateMachine.isPttActivated.value == true)
         }
     }
     private val pttMergerObserver = Observer<Boolean> {
@@ -241,15 +234,15 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     val isTeamLocationVisible: LiveData<Boolean>
         get() = _isTeamLocationVisible
 
-    private val _isTransmitterStatusVisible = MutableLiveData<Boolean>(false)
+    internal val _isTransmitterStatusVisible = MutableLiveData<Boolean>(false)
     val isTransmitterStatusVisible: LiveData<Boolean>
         get() = _isTransmitterStatusVisible
 
-    private val _transmitterStatusBackground = MutableLiveData<Int>(R.drawable.bg_transmitter_audio_only)
+    internal val _transmitterStatusBackground = MutableLiveData<Int>(R.drawable.bg_transmitter_audio_only)
     val transmitterStatusBackground: LiveData<Int>
         get() = _transmitterStatusBackground
 
-    private val _transmitterStatusText = MutableLiveData<String>()
+    internal val _transmitterStatusText = MutableLiveData<String>()
     val transmitterStatusText: LiveData<String>
         get() = _transmitterStatusText
 
@@ -271,7 +264,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
         // Runs on Dispatchers.Default, so the listener callbacks it triggers arrive off the main
         // thread. That is why the map work below is relaunched on Main.
         viewModelScope.launch(Dispatchers.Default) {
-            BugServiceRestarter(delay).run()
+            awaitAndRestartBugService(viewModelScope, delay)
         }
     }
 
@@ -306,14 +299,14 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     }
 
     val isActionMenuVisible = MutableLiveData<Boolean>(false)
-    private val _isProgressBarVisible = MutableLiveData<Boolean>(false)
+    internal val _isProgressBarVisible = MutableLiveData<Boolean>(false)
     val isProgressBarVisible: LiveData<Boolean>
         get() = _isProgressBarVisible
-    private val _playSound = MutableLiveData<LiveEvent<Int>>()
+    internal val _playSound = MutableLiveData<LiveEvent<Int>>()
     val playSound: LiveData<LiveEvent<Int>>
         get() = _playSound
 
-    private var shouldAttemptRedial = true
+    internal var shouldAttemptRedial = true
 
     private val proObserver = object : Observer<Boolean> {
         override fun onChanged(isPro: Boolean?) {
@@ -331,18 +324,20 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
                 } else {
                     _isTeamLocationVisible.postValue(false)
                     _actionsEnabled.postValue(false)
-                    getErrorEvent().postValue(
+                    errorEvent.postValue(
                         ErrorHandlerWithSingleAction(
-                            errorMsg = R.string.error_pro_required,
-                            actionMsg = R.string.error_pro_required_action,
-                            actionHandler = ProRequiredActionHandler
+                            errorMessage = R.string.error_pro_required,
+                            actionText = R.string.error_pro_required_action,
+                            action = ActionsButtonClickedLambda
                         )
                     )
                 }
             }
         }
     }
-    private val isPro = MutableLiveData<Boolean>(false)
+    internal val isPro = MutableLiveData<Boolean>(false)
+    private val proStatusObserver = ProObserver(this)
+    private val speakerPhoneSwitchObserver = SpeakerPhoneObserver(this)
     /**
      * Listeners are set only on the first connect, which waits 2000 ms. A reconnect dials at once.
      */
@@ -376,16 +371,16 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
         val deviceId = preferenceRepository.getDeviceId()
         val params =
             PttParams(
-                virtualNumber = virtualNumber,
-                callerId = listenerName,
-                userDeviceId = deviceId
+                bugNumber = virtualNumber,
+                listenerName = listenerName,
+                deviceIdentifier = deviceId
             )
         return params.getTwiMLParams()
     }
 
     private val clientListener = ClientListener(this)
 
-    private val pttListener = PttListenerAdapter(this)
+    private val pttListener = ViewModelPttListener(this)
 
     var isShuttingDown : Boolean = false
 
@@ -401,10 +396,10 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     }
 
     internal var currentMapLayerState: MapLayerState = MapLayerState(
-        sendMyLocationUpdatesOn = LiveWireLocationHlpr.shouldShareLocation()
+        isSharingLocation = LiveWireLocationHlpr.shouldShareLocation()
     )
 
-    private val mapLayerInteractionListener = MapLayerInteractionAdapter(this)
+    private val mapLayerInteractionListener = MapLayerListener(this)
 
     //region controls
     //region connect to conference call
@@ -420,17 +415,17 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
         // value is non-null.
         viewModelScope.launch(Dispatchers.Default) {
             _isTeamLocationVisible.value?.let {
-                preferenceRepository.setTeamLocationFeatureEnabled(it)
+                preferenceRepository.teamLocationFeatureEnabled = it
             }
             speakerPhoneFeatureActive.value?.let {
-                preferenceRepository.setSpeakerphoneFeatureEnabled(it)
+                preferenceRepository.speakerphoneFeatureEnabled = it
             }
             speakerphoneHandler.setAudioFocus(false)
         }
         teamLocationService?.stopTeamLocationService()
         endSessionUseCase(
-            params = None,
-            scope = viewModelScope
+            None,
+            viewModelScope
         ) {
             // The session-ended event is posted only from the end-session callback, not when
             // disconnect starts.
@@ -455,7 +450,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
         override fun onMoveCamera(cameraUpdate: CameraUpdate) {
             googleMap?.let { googleMap ->
                 viewModelScope.launch(Dispatchers.Main) {
-                    moveCameraOnMain(googleMap, this@SessionConnectedViewModel, cameraUpdate)
+                    MapListenerMoveCameraLambda(googleMap, this@SessionConnectedViewModel, cameraUpdate)()
                 }
             }
         }
@@ -463,7 +458,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
         override fun onAddBubble(markerOptions: MarkerOptions, circleOptions: CircleOptions) {
             googleMap?.let { googleMap ->
                 viewModelScope.launch(Dispatchers.Main) {
-                    addBubbleOnMain(googleMap, this@SessionConnectedViewModel, circleOptions, markerOptions)
+                    MapListenerAddBubbleLambda(googleMap, this@SessionConnectedViewModel, circleOptions, markerOptions)()
                 }
             }
         }
@@ -477,8 +472,10 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
         }
     }
 
+    internal val mAccListener: BugListener = AccListener(this)
+
     // Receives the transmitter location updates and forwards map changes to the map listener
-    private val mAccListener = object : BugListener {
+    private val inlineAccListener = object : BugListener {
         override fun onSetMyLocationEnabled(enabled: Boolean) {
             mapListener.onSetMyLocationEnabled(enabled)
         }
@@ -512,7 +509,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
             }
         }
 
-        override fun getHasLastLocation(): Boolean = mLastMapResponse != null
+        override val hasLastLocation: Boolean get() = mLastMapResponse != null
     }
 
     internal fun removeBubble() {
@@ -530,6 +527,13 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
         }
     }
 
+    internal fun mapListenerOnSetMyLocationEnabled(enabled: Boolean) = mapListener.onSetMyLocationEnabled(enabled)
+
+    internal fun mapListenerOnMoveCamera(cameraUpdate: CameraUpdate) = mapListener.onMoveCamera(cameraUpdate)
+
+    internal fun mapListenerOnAddBubble(markerOptions: MarkerOptions, circleOptions: CircleOptions) =
+        mapListener.onAddBubble(markerOptions, circleOptions)
+
     interface MapListener {
         fun onSetMyLocationEnabled(enabled: Boolean)
         fun onRemoveBubble()
@@ -541,7 +545,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     interface BugListener : MapListener {
         fun onBugUpdateDone()
         fun onBugUpdateSourceLocation(currentMapResponse: MapResponse)
-        fun getHasLastLocation(): Boolean
+        val hasLastLocation: Boolean
     }
 
     interface TeamListener {
@@ -550,36 +554,36 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     }
     //endregion map listener
 
-    private val _actionsEnabled = MutableLiveData<Boolean>(true)
+    internal val _actionsEnabled = MutableLiveData<Boolean>(true)
     val actionsEnabled: LiveData<Boolean>
         get() = _actionsEnabled
 
     /**
      * Observers are registered before the stored preferences are posted, so those values reach
-     * them. isPro already holds false, so observing it delivers false at once: the pro-required
-     * error is raised and actions are disabled.
+     * them. isPro already holds false, so observing it delivers false at once to the PTT state
+     * machine.
      */
     init {
         teamLocationFeatureActive.observeForever(teamLocationLiveDataObserver)
-        speakerPhoneFeatureActive.observeForever(speakerPhoneObserver)
+        speakerPhoneFeatureActive.observeForever(speakerPhoneSwitchObserver)
         viewModelScope.launch {
-            teamLocationFeatureActive.postValue(preferenceRepository.getTeamLocationFeatureEnabled())
-            speakerPhoneFeatureActive.postValue(preferenceRepository.getSpeakerphoneFeatureEnabled())
+            teamLocationFeatureActive.postValue(preferenceRepository.teamLocationFeatureEnabled)
+            speakerPhoneFeatureActive.postValue(preferenceRepository.speakerphoneFeatureEnabled)
             speakerphoneHandler.handleAudioSource()
         }
         connectToPTT(initial = true)
-        isPro.observeForever(proObserver)
+        isPro.observeForever(proStatusObserver)
         pttMerger.observeForever(pttMergerObserver)
     }
 
     /**
      * The callback runs only when the team feature value and a team location service both exist.
      */
-    private fun fitTeamInView(shouldFollowTeam: Boolean) {
+    internal fun fitTeamInView(shouldFollowTeam: Boolean) {
         Option.applicative().map(
             teamLocationFeatureActive.value.toOption(),
             teamLocationService.toOption(),
-            FitTeamInViewCallback(this, shouldFollowTeam)
+            FitTeamInView(this, shouldFollowTeam)
         )
     }
 
@@ -625,7 +629,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
                     }
                 )
             viewModelScope.launch {
-                mapReadyLaunch(this@SessionConnectedViewModel)
+                MapReadyDelayLambda(this@SessionConnectedViewModel)()
             }
         }
         // Starts the transmitter polling loop; any exception from starting it is swallowed.
@@ -634,7 +638,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
         }
     }
 
-    private lateinit var mapCameraHandler: MapCameraHandler
+    internal lateinit var mapCameraHandler: MapCameraHandler
 
     fun onActionsButtonClicked() {
         isPro.value.toOption().map {
@@ -646,11 +650,11 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
                 }
             } else {
                 _actionsEnabled.postValue(false)
-                getErrorEvent().postValue(
+                errorEvent.postValue(
                     ErrorHandlerWithSingleAction(
-                        errorMsg = R.string.error_pro_required,
-                        actionMsg = R.string.error_pro_required_action,
-                        actionHandler = ProRequiredActionHandler
+                        errorMessage = R.string.error_pro_required,
+                        actionText = R.string.error_pro_required_action,
+                        action = ActionsButtonClickedLambda
                     )
                 )
             }
@@ -669,11 +673,11 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
         // Observers added with observeForever are not tied to a lifecycle and keep this ViewModel
         // reachable, so each is removed here.
         teamLocationFeatureActive.removeObserver(teamLocationLiveDataObserver)
-        speakerPhoneFeatureActive.removeObserver(speakerPhoneObserver)
-        isPro.removeObserver(proObserver)
+        speakerPhoneFeatureActive.removeObserver(speakerPhoneSwitchObserver)
+        isPro.removeObserver(proStatusObserver)
         speakerphoneHandler.setAudioFocus(false)
-        pttMerger.removeSource(pttButtonStateMachine.isPttPressed())
-        pttMerger.removeSource(pttButtonStateMachine.isPttActivated())
+        pttMerger.removeSource(pttButtonStateMachine.isPttPressed)
+        pttMerger.removeSource(pttButtonStateMachine.isPttActivated)
         pttMerger.removeObserver(pttMergerObserver)
     }
     //endregion Activity Lifecycle

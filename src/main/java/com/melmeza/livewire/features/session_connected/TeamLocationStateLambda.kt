@@ -12,7 +12,7 @@ import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-private class TeamLocationStateLambda(
+internal class TeamLocationStateLambda(
     private val service: TeamLocationService,
     private val viewModel: SessionConnectedViewModel,
     private val isActive: Boolean

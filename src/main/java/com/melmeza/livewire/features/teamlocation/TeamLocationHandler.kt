@@ -222,9 +222,9 @@ class TeamLocationHandler(
 
                                         } else {
 
-                                            // Counts as new only when both latitude and longitude
-                                            // changed, or the colour changed. A move along one
-                                            // axis alone is logged as needless polling.
+                                            // Counts as new when latitude, longitude or the colour
+                                            // changed; an unchanged location is logged as needless
+                                            // polling.
                                             if (isResponseNew(storedActiveMember, incomingResponse)) {
 
                                                 activeMembers[id] = incomingResponse
@@ -465,21 +465,21 @@ class TeamLocationHandler(
                     else -> MIN_FRAMES
                 }
 
-                // initialBitmap shows the initials and targetBitmap the full name.
+                // initialBitmap shows the initials and fullNameBitmap the full name.
                 val teamLocationMarkerIcons = TeamLocationMarkerIcons(
                     initialBitmap = BitmapDescriptorFactory.fromBitmap(
                         TeamLocationIconFactory.createListenerIdTeamMarker(
                             context = applicationContext,
-                            listenerId = getInitials(name)
+                            name = getInitials(name)
                         )
                     ),
-                    targetBitmap = BitmapDescriptorFactory.fromBitmap(
+                    fullNameBitmap = BitmapDescriptorFactory.fromBitmap(
                         TeamLocationIconFactory.createListenerIdTeamMarker(
                             context = applicationContext,
-                            listenerId = name
+                            name = name
                         )
                     ),
-                    frameCount = nameSplitWith
+                    framesNeeded = nameSplitWith
                 )
 
                 processor.send(NewTeamMember(mapResponse, teamLocationMarkerIcons))
@@ -605,7 +605,7 @@ class TeamLocationHandler(
          */
         private fun isResponseNew(storedResponse: MapResponse, incomingResponse: MapResponse): Boolean =
             storedResponse.location.longitude != incomingResponse.location.longitude
-                    && storedResponse.location.latitude != incomingResponse.location.latitude
+                    || storedResponse.location.latitude != incomingResponse.location.latitude
                     || storedResponse.locColor != incomingResponse.locColor
 
         /**

@@ -141,9 +141,9 @@ class TeamLocationService(
             // current delay.
             while (job.isActive && !isPaused) {
                 getTeamLocationUseCase(
-                    params = None,
-                    scope = scope,
-                    onResult = { either ->
+                    None,
+                    scope,
+                    { either ->
                         either.map { it.mapToMapResponse() }
                             .map { teamLocations ->
                                 if (teamLocations.isNotEmpty()) {

@@ -50,18 +50,21 @@ internal class LiveWireActionsRemote(private val remoteService: LiveWireRemoteSe
     }
 
     /**
-     * Only the status code decides the result and the response body is ignored. Unlike
-     * notifyTransmitter, exceptions from execute() propagate instead of becoming a Left.
+     * Only the status code decides the result and the response body is ignored. As in
+     * notifyTransmitter, an exception from execute() becomes UnknownNetworkingError.
      */
-    override suspend fun remoteActivateTransmitter(): Either<LiveWireException, None> {
+    override suspend fun remoteActivateTransmitter(): Either<LiveWireException, None> =
+        kotlin.runCatching {
         val response = remoteService.remoteConnectTransmitter().execute()
-        return when (response.code()) {
+        when (response.code()) {
             200 -> None.right()
             400 -> RemoteActivationTransmitterError().left()
             401 -> InvalidAuthToken("remoteActivate").left()
             else -> ServerConnectionIssues("remoteActivationStatus ${response.message()}").left()
         }
-    }
+        }.getOrElse {
+            UnknownNetworkingError("Remote Activate").left()
+        }
 
     /**
      * Any throwable from the call or from handling its response becomes UnknownNetworkingError, so

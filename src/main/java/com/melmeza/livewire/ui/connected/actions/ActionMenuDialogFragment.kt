@@ -21,14 +21,14 @@ class ActionMenuDialogFragment : DialogFragment() {
          * All four values are resource ids: three strings and one drawable. They are stored in the
          * arguments Bundle so that they survive recreation of the fragment.
          */
-        fun newInstance(title: Int, subheading: Int, buttonText: Int, image: Int): ActionMenuDialogFragment {
+        fun newInstance(titleId: Int, subHeadingTextId: Int, actionButtonTextId: Int, iconDrawableId: Int): ActionMenuDialogFragment {
             val fragment =  ActionMenuDialogFragment()
             val args = Bundle()
 
-            args.putInt("title", title)
-            args.putInt("subheading", subheading)
-            args.putInt("buttonText", buttonText)
-            args.putInt("image", image)
+            args.putInt("title", titleId)
+            args.putInt("subheading", subHeadingTextId)
+            args.putInt("buttonText", actionButtonTextId)
+            args.putInt("image", iconDrawableId)
             fragment.arguments = args
             return fragment
         }
