@@ -28,7 +28,7 @@ import kotlinx.coroutines.channels.actor
 
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 import kotlin.coroutines.CoroutineContext
 
