@@ -180,9 +180,9 @@ class SessionConnectedFragment : BaseFragment() {
      */
     private val errorEventObserver = Observer<ErrorHandler?> {
         when (it) {
-            is ErrorHandlerInformOnly -> true.also { notify(it) }
-            is ErrorHandlerWithSingleAction -> true.also { notifyWithAction(it) }
-            is ErrorHandlerWithPrompt -> true.also { notifyWithPrompt(it) }
+            is ErrorHandlerInformOnly -> true.also { _ -> notify(it) }
+            is ErrorHandlerWithSingleAction -> true.also { _ -> notifyWithAction(it) }
+            is ErrorHandlerWithPrompt -> true.also { _ -> notifyWithPrompt(it) }
             else -> false
         }.also { handled -> if (handled) sessionConnectedViewModel.errorEvent.postValue(null) }
     }

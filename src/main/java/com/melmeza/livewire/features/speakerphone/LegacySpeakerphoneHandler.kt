@@ -66,7 +66,7 @@ object LegacySpeakerphoneHandler: SpeakerphoneHandler, KodeinAware{
         } else {
             // BT Disconnected, turn speaker phone on if its supported
             if (mLastBTConnected) {
-                if (preferenceRepository.getSpeakerphoneFeatureEnabled()) {
+                if (preferenceRepository.speakerphoneFeatureEnabled) {
                     turnOnOffSpeakerPhone(true, true)
                 }
                 mLastBTConnected = false
@@ -87,7 +87,7 @@ object LegacySpeakerphoneHandler: SpeakerphoneHandler, KodeinAware{
         } else {
             // Headset Disconnected, turn speaker phone on if its supported
             if (mLastHeadsetState == 1) {
-                if (preferenceRepository.getSpeakerphoneFeatureEnabled()) {
+                if (preferenceRepository.speakerphoneFeatureEnabled) {
                     turnOnOffSpeakerPhone(true, true)
                 }
             }
@@ -124,10 +124,10 @@ object LegacySpeakerphoneHandler: SpeakerphoneHandler, KodeinAware{
 
     private fun turnOnOffSpeakerPhone(turnOnSpeakerPhone: Boolean, setPref: Boolean) {
         // The preference is written only when it differs from the requested state.
-        if (setPref && preferenceRepository.getSpeakerphoneFeatureEnabled() != turnOnSpeakerPhone) {
+        if (setPref && preferenceRepository.speakerphoneFeatureEnabled != turnOnSpeakerPhone) {
             // If the user requested this change or we're forcing it to change, then save it
             // to SharedPreferences
-            preferenceRepository.setSpeakerphoneFeatureEnabled(turnOnSpeakerPhone)
+            preferenceRepository.speakerphoneFeatureEnabled = turnOnSpeakerPhone
         }
 
         // Flags of 0 change the volume without showing volume UI.
@@ -181,7 +181,7 @@ object LegacySpeakerphoneHandler: SpeakerphoneHandler, KodeinAware{
             mDontChangeSpeakphonePrefs = false
             // The preference already equals the value passed in, so no write happens. This only
             // applies the stored choice.
-            if (preferenceRepository.getSpeakerphoneFeatureEnabled()) {
+            if (preferenceRepository.speakerphoneFeatureEnabled) {
                 // Speaker mode is enabled, force speaker mode to activate
                 turnOnOffSpeakerPhone(true, true)
             } else {

@@ -8,7 +8,7 @@ import android.location.Location
 fun TeamLocation.mapToLocation(): Location {
     val location = Location(provider)
     location.accuracy = accuracy.toFloat()
-    location.altitude = altitude
+    location.altitude = altitude.toDouble()
     location.bearing = bearing
     location.elapsedRealtimeNanos = elapsedRealtimeNanos
     location.latitude = latitude
