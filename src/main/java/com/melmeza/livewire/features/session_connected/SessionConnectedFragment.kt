@@ -100,7 +100,7 @@ class SessionConnectedFragment : BaseFragment() {
                 }
             })
 
-            setParentFragmentLifecycle(lifecycle)
+            parentFragmentLifecycle = lifecycle
             // contentIfNotHandled makes each event fire once, so a re-observed ended session does
             // not pop twice.
             isSessionEnded.observe(this@SessionConnectedFragment, Observer { it.contentIfNotHandled?.let { isEnded -> if (isEnded) findNavController().popBackStack() } })
@@ -180,9 +180,9 @@ class SessionConnectedFragment : BaseFragment() {
      */
     private val errorEventObserver = Observer<ErrorHandler?> {
         when (it) {
-            is ErrorHandlerInformOnly -> true.also { notify(it) }
-            is ErrorHandlerWithSingleAction -> true.also { notifyWithAction(it) }
-            is ErrorHandlerWithPrompt -> true.also { notifyWithPrompt(it) }
+            is ErrorHandlerInformOnly -> true.also { _ -> notify(it) }
+            is ErrorHandlerWithSingleAction -> true.also { _ -> notifyWithAction(it) }
+            is ErrorHandlerWithPrompt -> true.also { _ -> notifyWithPrompt(it) }
             else -> false
         }.also { handled -> if (handled) sessionConnectedViewModel.errorEvent.postValue(null) }
     }
