@@ -20,7 +20,7 @@ class PreferenceDao(application: Application) : PreferenceRepository {
             .apply()
     }
 
-    override fun getStoredPin(): LiveData<String> = secretPin
+    override val storedPin: LiveData<String> get() = secretPin
 
     override fun storePin(pin: String) {
         sharedPreferences
@@ -32,7 +32,7 @@ class PreferenceDao(application: Application) : PreferenceRepository {
             .apply()
     }
 
-    override fun getObservableStoredListenerName(): LiveData<String> = listenerName
+    override val observableStoredListenerName: LiveData<String> get() = listenerName
 
     override suspend fun getStoredListenerName(): String = fetchListenerName()
 
@@ -42,7 +42,7 @@ class PreferenceDao(application: Application) : PreferenceRepository {
             .apply()
     }
 
-    override fun getObservableStoredVirtualNumber(): LiveData<String> = storedVirtualNumber
+    override val observableStoredVirtualNumber: LiveData<String> get() = storedVirtualNumber
 
     override suspend fun getStoredVirtualNumber(): String = fetchStoredVirtualNumber()
 
@@ -52,29 +52,27 @@ class PreferenceDao(application: Application) : PreferenceRepository {
             .apply()
     }
 
-    override fun getObservableTeamLocationFeatureEnabled(): LiveData<Boolean> =
+    override val observableTeamLocationFeatureEnabled: LiveData<Boolean> get() =
         locationFeatureEnabled
 
     /**
      * This reads storage directly rather than the LiveData, so it sees a write made with apply
      * before the posted value arrives.
      */
-    override fun getTeamLocationFeatureEnabled(): Boolean =
-        fetchLocationFeatureEnabled()
-
-    override fun setTeamLocationFeatureEnabled(isEnabled: Boolean) {
+    override var teamLocationFeatureEnabled: Boolean
+        get() = fetchLocationFeatureEnabled()
+        set(isEnabled) {
         sharedPreferences.edit()
             .putBoolean(PREF_LOCATION_FEATURE_ENABLED, isEnabled)
             .apply()
     }
 
-    override fun getObservableSpeakerphoneFeatureEnabled(): LiveData<Boolean> =
-        speakerphoneFeatureEnabled
+    override val observableSpeakerphoneFeatureEnabled: LiveData<Boolean> get() =
+        speakerphoneFeatureLiveData
 
-    override fun getSpeakerphoneFeatureEnabled(): Boolean =
-        fetchSpeakerphoneFeatureEnabled()
-
-    override fun setSpeakerphoneFeatureEnabled(isEnabled: Boolean) {
+    override var speakerphoneFeatureEnabled: Boolean
+        get() = fetchSpeakerphoneFeatureEnabled()
+        set(isEnabled) {
         sharedPreferences.edit()
             .putBoolean(PREF_SPEAKERPHONE_FEATURE_ENABLED, isEnabled)
             .apply()
@@ -132,7 +130,7 @@ class PreferenceDao(application: Application) : PreferenceRepository {
         sharedPreferences.getBoolean(PREF_SPEAKERPHONE_FEATURE_ENABLED, false)
     }
 
-    private val speakerphoneFeatureEnabled = MutableLiveData(fetchSpeakerphoneFeatureEnabled())
+    private val speakerphoneFeatureLiveData = MutableLiveData(fetchSpeakerphoneFeatureEnabled())
 
     // Generates and persists a new identifier when none is stored yet
     private val fetchDeviceId: () -> String = {
@@ -168,7 +166,7 @@ class PreferenceDao(application: Application) : PreferenceRepository {
                     rememberMe.postValue(fetchRememberMe())
                 }
                 PREF_SPEAKERPHONE_FEATURE_ENABLED -> {
-                    speakerphoneFeatureEnabled.postValue(fetchSpeakerphoneFeatureEnabled())
+                    speakerphoneFeatureLiveData.postValue(fetchSpeakerphoneFeatureEnabled())
                 }
             }
         }

@@ -99,13 +99,13 @@ class LoginViewModel(application: Application): BaseViewModel(application) {
      * These copy the preference values once, at construction; later preference changes do not
      * reach them.
      */
-    val storedPinLiveData = MutableLiveData(preferenceRepository.getStoredPin().value)
-    val storedListenerNameLiveData = MutableLiveData(preferenceRepository.getObservableStoredListenerName().value)
+    val storedPinLiveData = MutableLiveData(preferenceRepository.storedPin.value)
+    val storedListenerNameLiveData = MutableLiveData(preferenceRepository.observableStoredListenerName.value)
     /**
      * If formatting fails, the unformatted stored number is shown instead; a missing number stays
      * null.
      */
-    val storedVirtualNumberLiveData = MutableLiveData(preferenceRepository.getObservableStoredVirtualNumber().value?.let{
+    val storedVirtualNumberLiveData = MutableLiveData(preferenceRepository.observableStoredVirtualNumber.value?.let{
         phoneNumberFormatter.formatNumberForDisplay(it).getOrElse { it }
     })
 

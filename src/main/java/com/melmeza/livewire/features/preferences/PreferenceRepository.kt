@@ -7,14 +7,14 @@ import androidx.lifecycle.LiveData
  * reads.
  */
 interface PreferenceRepository {
-    fun getStoredPin(): LiveData<String>
+    val storedPin: LiveData<String>
     fun getRememberPinPreference(): LiveData<Boolean>
     fun setRememberPinPreference(shouldRemember: Boolean)
     fun storePin(pin: String)
-    fun getObservableStoredVirtualNumber(): LiveData<String>
+    val observableStoredVirtualNumber : LiveData<String>
     suspend fun getStoredVirtualNumber(): String
     fun storeVirtualNumber(virtualNumber: String)
-    fun getObservableStoredListenerName(): LiveData<String>
+    val observableStoredListenerName : LiveData<String>
     suspend fun getStoredListenerName(): String
     fun storeListenerName(listenerName: String)
     /**
@@ -22,10 +22,8 @@ interface PreferenceRepository {
      */
     fun setDeviceId(id: String)
     suspend fun getDeviceId(): String
-    fun getObservableSpeakerphoneFeatureEnabled(): LiveData<Boolean>
-    fun getSpeakerphoneFeatureEnabled(): Boolean
-    fun setSpeakerphoneFeatureEnabled(isEnabled: Boolean)
-    fun getObservableTeamLocationFeatureEnabled(): LiveData<Boolean>
-    fun getTeamLocationFeatureEnabled(): Boolean
-    fun setTeamLocationFeatureEnabled(isEnabled: Boolean)
+    val observableSpeakerphoneFeatureEnabled: LiveData<Boolean>
+    var speakerphoneFeatureEnabled: Boolean
+    val observableTeamLocationFeatureEnabled: LiveData<Boolean>
+    var teamLocationFeatureEnabled: Boolean
 }
