@@ -11,7 +11,9 @@ FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-re
 # packages whose R.java is checked in with the sources: never generate them again
 SKIP_PKGS=${SKIP_R_PACKAGES:-androidx.cardview}
 APP_PKG=$(grep -o 'package="[^"]*"' "$MANIFEST" | head -1 | cut -d'"' -f2)
-rm -rf "$OUT/r"; mkdir -p "$OUT/r"
+# R.java is made in r.new and copied over r only where it changed, so javac's stale-source check
+# does not see every R class as new on each build
+rm -rf "$OUT/r.new"; mkdir -p "$OUT/r.new" "$OUT/r"
 # aapt v1 does not take some forms that AAPT2 (and so newer AARs) use: rewrite the unpacked copies
 #  - <id name="x"/>                      -> <item type="id" name="x"/>
 #  - <attr name="android:x" format="y"/>  inside declare-styleable -> <attr name="android:x"/>
@@ -43,5 +45,9 @@ echo "aapt: app package $APP_PKG, $(( ${#resargs[@]} / 2 )) res dirs, $(wc -l < 
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" "${resargs[@]}" \
   -I "$FRAMEWORK" -A "$OUT/assets" \
-  -J "$OUT/r" --extra-packages "$extra" \
+  -J "$OUT/r.new" --extra-packages "$extra" \
   -F "$OUT/resources.ap_"
+(cd "$OUT/r.new" && find . -name R.java) | while read -r f; do
+  cmp -s "$OUT/r.new/$f" "$OUT/r/$f" || { mkdir -p "$(dirname "$OUT/r/$f")"; cp "$OUT/r.new/$f" "$OUT/r/$f"; }
+done
+rm -rf "$OUT/r.new"
