@@ -13,9 +13,7 @@ import org.robolectric.shadows.ShadowLooper
  * it through livewire.api.url), Play services installed, and the permissions the user grants.
  */
 object Phone {
-    val server: LiveWireStubServer by lazy {
-        LiveWireStubServer().start().also { System.setProperty("livewire.api.url", it.url) }
-    }
+    val server: LiveWireStubServer by lazy { LiveWireStubServer().start() }
 
     const val GMS_PACKAGE = "com.google.android.gms"
 
@@ -27,9 +25,12 @@ object Phone {
         Manifest.permission.ACCESS_BACKGROUND_LOCATION
     )
 
-    /** Call first in a test (before the app reads the server URL). */
+    /**
+     * Call first in a test (before the app reads the server URL). The URL is set on every call:
+     * each Robolectric sandbox (e.g. another graphics mode) has its own Phone and server.
+     */
     fun setUp(grant: Array<String> = GRANTED) {
-        server
+        System.setProperty("livewire.api.url", server.url)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = GMS_PACKAGE })
         shadowOf(app).grantPermissions(*grant)
