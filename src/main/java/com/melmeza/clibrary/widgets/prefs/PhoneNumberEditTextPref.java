@@ -10,12 +10,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 
-import com.melmeza.clibrary.crypto.Crypto;
 import com.melmeza.clibrary.helpers.GenHlpr;
 import com.melmeza.clibrary.helpers.PhoneFormaterWatcher;
 import com.melmeza.clibrary.helpers.PhoneNumberFormatter;
 import com.melmeza.clibrary.logs.LogHlpr;
-import com.melmeza.clibrary.models.CLibraryAppInfo;
 import com.melmeza.clibrary.prefs.PrefsHlpr;
 
 /**
@@ -142,8 +140,7 @@ public class PhoneNumberEditTextPref extends EditTextPreference {
         if (GenHlpr.getInstance().isStrEmpty(mShowNumberText))
         {
             // Decrypt Stored Number Shown in Edit Field
-            CLibraryAppInfo appInfo = CLibraryAppInfo.getInstance();
-            mShowNumberText = Crypto.decrypt(appInfo.getAppKeyItertations(), mVirtualNumber.getText().toString(), appInfo.getAppKey().toCharArray());
+            mShowNumberText = PrefsHlpr.getInstance().getEncPrefsStr(mPrefsKey);
         }
         LogHlpr.getInstance().logDebugMessage(LOG_TAG, "Show Number: " + mShowNumberText);
         mVirtualNumber.setText(mShowNumberText);
