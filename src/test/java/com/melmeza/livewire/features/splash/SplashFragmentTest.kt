@@ -3,7 +3,6 @@ package com.melmeza.livewire.features.splash
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.preference.PreferenceManager
 import com.melmeza.livewire.R
@@ -75,13 +74,6 @@ internal fun prefs() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvi
 
 /** Starts MainActivity as the launcher does, with or without the user's earlier consent. */
 internal fun launchMain(consented: Boolean): MainActivity {
-    // A phone has one process a run; here the tests share one, so the statics that outlive a test
-    // are reset: the view model factory keeps the first test's Application (and its Kodein
-    // singletons), the snackbar queue a snackbar of a finished activity.
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-        .apply { isAccessible = true }.set(null, null)
-    Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-        .apply { isAccessible = true }.set(null, null)
     Phone.setUp()
     if (consented) prefs().edit().putBoolean(CONSENT, true).commit()
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
