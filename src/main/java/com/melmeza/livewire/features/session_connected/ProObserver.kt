@@ -20,6 +20,8 @@ internal class ProObserver(
     override fun onChanged(isProActive: Boolean) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             viewModel.pttButtonStateMachine.proStatusUpdated(isProActive)
+            // The call may connect before pro status is known; re-apply it to the button then.
+            if (viewModel.pttClient.isConnected()) viewModel.pttButtonStateMachine.connectionStatusUpdated(true)
 
             if (!isProActive) return@launch
             viewModel._actionsEnabled.postValue(true)
