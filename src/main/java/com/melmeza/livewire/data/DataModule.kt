@@ -42,9 +42,6 @@ import org.kodein.di.generic.singleton
 private const val DATA_MODULE_TAG = "dataModule"
 
 val dataModule = Kodein.Module(DATA_MODULE_TAG) {
-    // androidXModule binds the Application but not a plain Context, which this module and the ui
-    // module ask for.
-    bind<Context>() with singleton { instance<Application>() }
     bind<RegistrationRepository>() with singleton {
         RegistrationDao(instance<RegistrationRemoteDataSource>())
     }
