@@ -90,7 +90,7 @@ class SessionConnectedFragmentTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
     }
 
-    private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+    private fun dialog(tag: String) = current()?.parentFragmentManager?.findFragmentByTag(tag) as DialogFragment?
 
     @Test
     fun pushToTalkUnmutesOnlyWhileHeldOrLatched() {
@@ -183,9 +183,7 @@ class SessionConnectedFragmentTest {
     /** Opens the actions menu, picks [item] and confirms in its dialog. */
     private fun runAction(item: Int, longPress: Boolean = false) {
         view<View>(R.id.sessionConnectedAction_btn).performClick()
-        try { Phone.waitUntil { vm.isActionMenuVisible.value == true } } catch (e: IllegalStateException) {
-            throw AssertionError("menu: " + view<View>(R.id.sessionConnectedAction_btn).isEnabled + " " + vm.isActionMenuVisible.value + " " + dialog("action_dialog"), e)
-        }
+        Phone.waitUntil { vm.isActionMenuVisible.value == true }
         view<View>(item).performClick()
         Phone.waitUntil { dialog("action_dialog")?.view != null }
         val button = dialog("action_dialog")!!.requireView().findViewById<View>(R.id.actionDialogActionButton)
