@@ -90,7 +90,9 @@ class SessionConnectedFragmentTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
     }
 
-    private fun dialog(tag: String) = current()?.parentFragmentManager?.findFragmentByTag(tag) as DialogFragment?
+    /** The layers sheet is shown on the activity's fragment manager, the action dialogs on the nav host's. */
+    private fun dialog(tag: String) = (activity.supportFragmentManager.findFragmentByTag(tag)
+        ?: current()?.parentFragmentManager?.findFragmentByTag(tag)) as DialogFragment?
 
     @Test
     fun pushToTalkUnmutesOnlyWhileHeldOrLatched() {
@@ -181,14 +183,14 @@ class SessionConnectedFragmentTest {
     }
 
     /** Opens the actions menu, picks [item] and confirms in its dialog. */
-    private fun runAction(item: Int, longPress: Boolean = false) {
+    private fun runAction(item: Int, longPress: Boolean = false, awaitClose: Boolean = true) {
         view<View>(R.id.sessionConnectedAction_btn).performClick()
         Phone.waitUntil { vm.isActionMenuVisible.value == true }
         view<View>(item).performClick()
         Phone.waitUntil { dialog("action_dialog")?.view != null }
         val button = dialog("action_dialog")!!.requireView().findViewById<View>(R.id.actionDialogActionButton)
         if (longPress) button.performLongClick() else button.performClick()
-        Phone.waitUntil { dialog("action_dialog") == null }
+        if (awaitClose) Phone.waitUntil { dialog("action_dialog") == null }
     }
 
     @Test
@@ -203,10 +205,11 @@ class SessionConnectedFragmentTest {
         Phone.waitUntil { transmitter.active == 1 }
         // The server no longer knows the session: the alert fails and says so.
         Phone.server.sessions.remove(session.token)
-        runAction(R.id.transmitterAlertTextView, longPress = true)
-        Phone.waitUntil { dialog("action_dialog")?.view != null }
-        assertEquals(activity.getString(R.string.action_transmitter_alert_fne_title),
-            dialog("action_dialog")!!.requireView().findViewById<TextView>(R.id.actionDialogHeadline).text.toString())
+        runAction(R.id.transmitterAlertTextView, longPress = true, awaitClose = false)
+        val failed = activity.getString(R.string.action_transmitter_alert_fne_title)
+        Phone.waitUntil {
+            dialog("action_dialog")?.view?.findViewById<TextView>(R.id.actionDialogHeadline)?.text?.toString() == failed
+        }
     }
 
     @Test

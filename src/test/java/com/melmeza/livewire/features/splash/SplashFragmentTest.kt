@@ -45,11 +45,9 @@ class SplashFragmentTest {
 
     @Test
     fun offlinePromptRetryRegistersOnceTheServerIsUp() {
-        Phone.setUp()
         val port = ServerSocket(0).use { it.localPort }
-        System.setProperty("livewire.api.url", "http://127.0.0.1:$port")
         try {
-            val main = launchMain(consented = true)
+            val main = launchMain(consented = true, apiUrl = "http://127.0.0.1:$port")
             Phone.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             val prompt = ShadowAlertDialog.getLatestAlertDialog()
             assertEquals(main.getString(R.string.offline_dialog_default_title), shadowOf(prompt).message.toString())
@@ -73,8 +71,9 @@ internal const val CONSENT = "PREF::USER_DATA_DISCLOSURE"
 internal fun prefs() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 
 /** Starts MainActivity as the launcher does, with or without the user's earlier consent. */
-internal fun launchMain(consented: Boolean): MainActivity {
+internal fun launchMain(consented: Boolean, apiUrl: String? = null): MainActivity {
     Phone.setUp()
+    apiUrl?.let { System.setProperty("livewire.api.url", it) }
     if (consented) prefs().edit().putBoolean(CONSENT, true).commit()
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
