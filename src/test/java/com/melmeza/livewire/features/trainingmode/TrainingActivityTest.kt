@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -38,10 +37,8 @@ class TrainingActivityTest {
     @Before
     fun setUp() {
         Phone.setUp()
-        // Each test has a new app: drop the process-wide database and view-model factory of the last one.
+        // Each test has a new app: drop the process-wide database of the last one.
         AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
     }
 
     private fun open(intent: Intent = Intent()) =
