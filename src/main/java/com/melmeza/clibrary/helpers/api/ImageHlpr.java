@@ -3,8 +3,6 @@ package com.melmeza.clibrary.helpers.api;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 
 /**
  * Decodes image resources no larger than needed for the requested size.
@@ -38,7 +36,8 @@ public class ImageHlpr
     }
 
     /**
-     * A resource that is not a bitmap (e.g. a shape) is drawn at the requested size.
+     * Reads the resource's bounds first, then decodes it with the sample size for the requested
+     * size.
      */
     public Bitmap decodeSampledBitmapFromResource(Resources res, int resId, int reqWidth, int reqHeight)
     {
@@ -46,18 +45,8 @@ public class ImageHlpr
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, resId, options);
 
-        if (options.outWidth > 0 && options.outHeight > 0)
-        {
-            options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
-            options.inJustDecodeBounds = false;
-            return BitmapFactory.decodeResource(res, resId, options);
-        }
-
-        Drawable drawable = res.getDrawable(resId, null);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(reqWidth, 1), Math.max(reqHeight, 1), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-        return bitmap;
+        options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 }
