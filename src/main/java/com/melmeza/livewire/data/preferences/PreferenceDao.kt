@@ -147,8 +147,8 @@ class PreferenceDao(application: Application) : PreferenceRepository {
      * postValue works from any thread and delivers later, so observers may briefly see the old
      * value. The device identifier has no LiveData, so its key is ignored here.
      */
-    private val sharedPrefChangeListener: (SharedPreferences, String) -> Unit =
-        { _, key ->
+    private val sharedPrefChangeListener =
+        SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             when(key) {
                 PREF_LOCATION_FEATURE_ENABLED -> {
                     locationFeatureEnabled.postValue(fetchLocationFeatureEnabled())

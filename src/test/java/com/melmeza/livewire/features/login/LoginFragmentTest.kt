@@ -1,7 +1,9 @@
 package com.melmeza.livewire.features.login
 
 import android.content.DialogInterface
+import android.widget.CheckBox
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import com.melmeza.livewire.R
 import com.melmeza.livewire.activities.MainActivity
 import com.melmeza.livewire.features.splash.destination
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
@@ -46,6 +49,27 @@ class LoginFragmentTest {
             Phone.waitUntil { !main.hasText(message) }
         }
         assertEquals(sessions, Phone.server.sessions.size)
+    }
+
+    @Test
+    fun rememberedNumberNameAndPinFillTheLoginScreenWhenTheAppIsOpenedAgain() {
+        val main = loginScreen()
+        System.gc() // SharedPreferences holds its listeners weakly; the app's must outlive this
+        main.findViewById<CheckBox>(R.id.loginFragmentLayout_remember_pin).isChecked = true
+        main.join("2025550143", "123456", "Robin")
+        Phone.waitUntil { main.destination == R.id.sessionConnectedFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        Phone.waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Phone.waitUntil { main.destination == R.id.loginFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Phone.waitUntil { main.isFinishing }
+
+        val again = loginScreen()
+        assertEquals("(202) 555-0143", again.findViewById<EditText>(R.id.loginFragmentLayout_bug_edit_text).text.toString())
+        assertEquals("123456", again.findViewById<EditText>(R.id.loginFragmentLayout_pin_edit_text).text.toString())
+        assertEquals("Robin", again.findViewById<EditText>(R.id.loginFragmentLayout_name_edit_text).text.toString())
     }
 
     @Test
