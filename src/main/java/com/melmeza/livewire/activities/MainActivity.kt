@@ -16,6 +16,7 @@ import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.setupActionBarWithNavController
 
 import com.melmeza.livewire.R
+import com.melmeza.livewire.features.versioncheck.VersionCheck
 import com.google.android.material.navigation.NavigationView
 
 class MainActivity : AppCompatActivity() {
@@ -44,6 +45,10 @@ class MainActivity : AppCompatActivity() {
         // unlocks it.
         findViewById<DrawerLayout>(R.id.mainDrawerLayout)
             .setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        // Subscribed here without a scheduler, so the result arrives on the main thread.
+        VersionCheck.checkIfEnterpriseVersionOfAppInstalled(packageManager).subscribe { installed ->
+            if (installed) VersionCheck.notifyUserEnterpriseVersionOfAppInstalled(this)
+        }
     }
 
     override fun onSupportNavigateUp(): Boolean {
