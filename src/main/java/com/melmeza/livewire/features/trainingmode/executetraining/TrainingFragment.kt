@@ -117,7 +117,7 @@ class TrainingFragment : Fragment() {
             // Post-increment makes this run exactly timesPressed times; zero or a negative count
             // clicks nothing but still invokes the callback.
             while (count++ < item.timesPressed) {
-                view?.findViewById<ImageButton?>(R.id.training_fragment_myloc_btn)?.performClick()
+                view?.findViewById<Button?>(R.id.training_fragment_myloc_btn)?.performClick()
 
                 // The pause also follows the last press, so with timesPressed = 3 the callback
                 // fires about 3 seconds after the start.
@@ -288,7 +288,7 @@ class TrainingFragment : Fragment() {
                         }
                 }
                 is FollowTransmitterButton -> {
-                    requireView().findViewById<ImageButton?>(R.id.training_fragment_myloc_btn)?.let { view ->
+                    requireView().findViewById<Button?>(R.id.training_fragment_myloc_btn)?.let { view ->
                         view.isActivated = it.isActivated
                         // INVISIBLE keeps the button's space in the layout even while it is
                         // hidden.
