@@ -18,7 +18,7 @@ class PhoneNumberFormatter(context: Context) {
      */
     val textWatcher = phoneNumberUtil.getAsYouTypeFormatter(Locale.getDefault().country)
 
-    fun formatNumber(number: String): String {
+    fun formatNumber(number: String): String? {
         // Always formats as US, whatever the device locale.
         return PhoneNumberUtils.formatNumber(number, DEFAULT_COUNTRY_ISO)
     }
@@ -29,7 +29,7 @@ class PhoneNumberFormatter(context: Context) {
         return Try { phoneNumberUtil.run {  formatNationalNumberWithCarrierCode(parse(number, DEFAULT_COUNTRY_ISO), "") } }.toOption()
     }
 
-    fun formatNumberE164(number: String): String {
+    fun formatNumberE164(number: String): String? {
         // Uses the device locale's region, not the US default.
         return PhoneNumberUtils.formatNumberToE164(number, Locale.getDefault().country)
     }

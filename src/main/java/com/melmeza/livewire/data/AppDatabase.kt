@@ -29,6 +29,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * Process-wide singleton, assigned only inside the companion's lock.
          */
+        @Volatile
         private var INSTANCE: AppDatabase? = null
 
         fun getInstance(context: Context): AppDatabase =
@@ -39,7 +40,7 @@ abstract class AppDatabase : RoomDatabase() {
                         .also {
                             INSTANCE = it
                             // Room creates the file on first access, so on a fresh install the
-                            // file is usually absent here and the flag stays unset.
+                            // file is usually absent here; the creation callback sets the flag.
                             INSTANCE?.updateDatabaseCreated(context.applicationContext)
                         }
             }
@@ -53,11 +54,13 @@ abstract class AppDatabase : RoomDatabase() {
                     // Runs only when the database file is first created, not on later opens.
                     override fun onCreate(db: SupportSQLiteDatabase) {
                         super.onCreate(db)
-                        // Seeding is asynchronous, so early queries may see an empty table.
+                        // Seeding is asynchronous, so early queries may see an empty table; the
+                        // created flag is set once the seed rows are written.
                         GlobalScope.launch(Dispatchers.IO) {
                             prepopulateData.forEach { entity ->
                                 getInstance(context).trainingConceptEntityDao().updateTrainingConcept(entity)
                             }
+                            getInstance(context).setDatabaseCreated()
                         }
                     }
                 })

@@ -59,7 +59,7 @@ object LiveWireRemoteServiceFactory {
         return OkHttpClient.Builder().let { builder ->
             builder.dns(customDns)
             // Headers are added before the logging interceptor runs, so the logs include them.
-            // Authorization is redacted there.
+            // Authorization and the observer session token are redacted there.
             builder.addInterceptor(headersInterceptor)
             builder.addInterceptor(httpLoggingInterceptor)
             builder.connectTimeout(CONNECTION_TIMEOUT, TIMEOUT_UNIT)
@@ -95,14 +95,15 @@ object LiveWireRemoteServiceFactory {
             HttpLoggingInterceptor.Logger { message -> LoggingUtil.logDebug(message) }
 
         return HttpLoggingInterceptor(customLogger).apply {
-            // Debug builds log full bodies. Other builds still log headers, with Authorization
-            // masked.
+            // Debug builds log full bodies. Other builds still log headers, with Authorization and
+            // the observer session token masked.
             level = if (isDebug) {
                 HttpLoggingInterceptor.Level.BODY
             } else {
                 HttpLoggingInterceptor.Level.HEADERS
             }
             redactHeader("Authorization")
+            redactHeader(LiveWireRequestHeaders.sessionToken.headerName)
         }
     }
 

@@ -21,9 +21,11 @@ import com.melmeza.livewire.features.tclient.TClient
 import com.melmeza.livewire.features.tclient.TClientCallListener
 import com.melmeza.livewire.features.tclient.TClientObtainAccessTokenListener
 import com.melmeza.livewire.util.flatMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import kotlin.coroutines.CoroutineContext
 
@@ -93,7 +95,7 @@ class StartSessionUseCase(
         })
 
         // Any throwable, including the timeout from withTimeout after 30 seconds, ends the call
-        // and is reported as CallConnectionFailure.
+        // and is reported as CallConnectionFailure; a cancellation of the caller is passed on.
         return try {
             // Validation runs first, so invalid input never starts a call and returns its
             // validation error as is.
@@ -115,6 +117,7 @@ class StartSessionUseCase(
             }
         } catch (e: Throwable) {
             tClient.endCall()
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             Either.left(CallConnectionFailure("TClient failed connecting"))
         }
     }

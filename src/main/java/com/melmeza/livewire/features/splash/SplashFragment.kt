@@ -49,12 +49,12 @@ class SplashFragment : BaseFragment(),
         ((activity ?: throw TypeCastException("null cannot be cast to non-null type com.melmeza.livewire.activities.MainActivity")) as MainActivity).toggleFullScreen(
             true
         )
-        // The view model is scoped to this fragment, and its events are observed with the fragment
-        // as the lifecycle owner.
+        // The view model is scoped to this fragment, and its events are observed with the fragment's
+        // view as the lifecycle owner.
         viewModel = ViewModelProviders.of(this)[SplashViewModel::class.java]
             .apply {
                 // Setup error handling
-                errorEvent.observe(this@SplashFragment, Observer { error ->
+                errorEvent.observe(viewLifecycleOwner, Observer { error ->
                     when (error) {
                         is ErrorHandlerInformOnly -> {
                             notify(error)
@@ -69,7 +69,7 @@ class SplashFragment : BaseFragment(),
                 })
 
                 // Setup navigation
-                readyToProceed.observe(this@SplashFragment, Observer { destination ->
+                readyToProceed.observe(viewLifecycleOwner, Observer { destination ->
                     destination.contentIfNotHandled?.let { proceed(it) }
                 })
             }

@@ -80,6 +80,8 @@ class TrainingActivityTest {
             setOf("Transmitter", "Push To Talk"),
             activity.rows().map { it.text(R.id.fragment_training_concept_title_text) }.toSet()
         )
+        // A fresh install's database reports itself created once it is seeded.
+        Phone.waitUntil { AppDatabase.getInstance(activity).getDatabaseCreated().value == true }
     }
 
     @Test
