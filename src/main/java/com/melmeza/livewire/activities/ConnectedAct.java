@@ -32,6 +32,7 @@ import com.melmeza.livewire.features.map.MapCameraHandler;
 import com.melmeza.livewire.features.map.MapLayerState;
 import com.melmeza.livewire.features.pushToTalk.PTTClient;
 import com.melmeza.livewire.features.pushToTalk.PttListener;
+import com.melmeza.livewire.features.session_connected.GetTeamLocationUseCaseTypeReference;
 import com.melmeza.livewire.features.session_connected.SessionConnectedViewModel;
 import com.melmeza.livewire.features.tclient.TClientCallListener;
 import com.melmeza.livewire.features.teamlocation.TeamLocationService;
@@ -49,6 +50,10 @@ import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import org.kodein.di.KodeinAware;
+import org.kodein.di.KodeinAwareKt;
+import org.kodein.di.TypesKt;
 
 import java.util.ArrayList;
 import java.util.concurrent.RejectedExecutionException;
@@ -257,7 +262,7 @@ public class ConnectedAct extends CLibraryFragAct implements OnMapReadyCallback 
     // Register the network info change receiver.
     {
       // Receivers are registered before the connection check, so they are in place even when the
-      // activity finishes right away.
+      // activity finishes right away; onDestroy unregisters them.
       IntentFilter networkFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
       registerReceiver(mNetworkReceiver, networkFilter);
     }
@@ -310,7 +315,8 @@ public class ConnectedAct extends CLibraryFragAct implements OnMapReadyCallback 
 
   /**
    * shouldRun is a Boolean, so passing null throws when it is unboxed. Stopping removes the
-   * lifecycle observer and drops the instance, so a later start needs a new service.
+   * lifecycle observer and drops the instance, so a later start with a ready map creates a new
+   * service and calls itself again to start it.
    */
   private void changeTeamLocationServiceState(Boolean shouldRun) {
     if (teamLocationService != null) {
@@ -324,6 +330,8 @@ public class ConnectedAct extends CLibraryFragAct implements OnMapReadyCallback 
       }
     } else {
       if(shouldRun && mGoogleMap != null){
+        teamLocationService = new TeamLocationService(KodeinAwareKt.getDirect((KodeinAware) getApplication())
+            .Instance(TypesKt.TT(new GetTeamLocationUseCaseTypeReference()), null));
         changeTeamLocationServiceState(shouldRun);
       } else {
         // Stopping with no service, or starting before the map exists, is logged as a state
@@ -438,6 +446,14 @@ public class ConnectedAct extends CLibraryFragAct implements OnMapReadyCallback 
 
         }
       };
+
+  @Override
+  public void onDestroy() {
+    unregisterReceiver(mNetworkReceiver);
+    unregisterReceiver(mBroadcastReceiver);
+    unregisterReceiver(mHeadsetIntentReceiver);
+    super.onDestroy();
+  }
 
   @Override
   public void onMapReady(GoogleMap googleMap) {

@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -22,6 +23,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Marker Animator class for animating markers for two features:
@@ -34,7 +36,8 @@ class MarkerAnimator : CoroutineScope {
     private val coroutineName = CoroutineName("MarkerAnimator")
     override val coroutineContext = job + coroutineName + Dispatchers.Main
     private val backgroundCoroutineContext = Dispatchers.Default + job + coroutineName
-    private val intermediateIcons = arrayListOf<BitmapDescriptor>()
+    // Added to off the main thread while animations on main read it.
+    private val intermediateIcons = CopyOnWriteArrayList<BitmapDescriptor>()
     private val interpolator = LatLngInterpolator.Spherical()
     /**
      * Conflated, so only the newest waiting request is kept; requests sent while one is playing
@@ -64,7 +67,9 @@ class MarkerAnimator : CoroutineScope {
         applicationContext: Context,
         numberOfFrames: Int
     ) =
-        scope.launch(Dispatchers.Default) {
+        // Runs at once on the caller's thread, so requests from the one new-member consumer never
+        // overlap and add the same frames twice.
+        scope.launch(Dispatchers.Default, CoroutineStart.UNDISPATCHED) {
             // Recomputed here because frames may have been added since the caller checked.
             val framesToGenerate = numberOfFrames - intermediateIcons.size
 

@@ -102,11 +102,10 @@ class TeamLocationHandler(
 
         this.map = map
 
-        // Only the first call registers the click listener and starts the new-member consumer;
-        // later calls only replace the context and map references.
-        if (!isInitialized) {
+        // Every map gets the click listener; only the first call starts the new-member consumer.
+        this.map.setOnMarkerClickListener(markerClickListener)
 
-            this.map.setOnMarkerClickListener(markerClickListener)
+        if (!isInitialized) {
 
             addNewTeamMember(newTeamMemberChannel)
                 .also { isInitialized = true }
@@ -286,9 +285,10 @@ class TeamLocationHandler(
 
                 is AnimateIcon -> {
                     // Animate the Marker Icon for this listener id
-                    val foundListenerIdToAnimate = activeMembers.values.first { mapResponse ->
+                    // The member may have been dropped before its marker was removed.
+                    val foundListenerIdToAnimate = activeMembers.values.firstOrNull { mapResponse ->
                         mapResponse.name == message.name
-                    }
+                    } ?: continue
 
                     processor.send(ListenerIdAnimation(foundListenerIdToAnimate.deviceLocationId))
                 }
@@ -298,6 +298,11 @@ class TeamLocationHandler(
                     activeMembers.entries.forEach { member ->
                         processor.send(RemoveTeamMember(member.key))
                     }
+
+                    // Forgotten with their markers, so a later report creates them anew.
+                    activeMembers.clear()
+
+                    inactiveMembers.clear()
                 }
             }
         }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
@@ -32,6 +33,7 @@ class TeamLocationService(
 
     private var isServiceEnabled = false
     private var isPaused = false
+    private var pollingJob: Job? = null
 
     private var isFollowingTeam = false
     private var followTeamAction: ((LatLngBounds.Builder, Boolean) -> Unit)? = null
@@ -50,6 +52,8 @@ class TeamLocationService(
         if (!isServiceEnabled) {
             teamLocationHandler = TeamLocationHandler(isProFeatureFlag, usersDeviceId)
 
+            // Cleared here too, as stopping sets it and the screen may stay resumed.
+            isPaused = false
             getTeamLocations(this)
 
             enable()
@@ -134,7 +138,8 @@ class TeamLocationService(
         job.cancelChildren()
     }
 
-    // Polls team locations every fetchDelayTime until paused or cancelled
+    // Polls team locations every fetchDelayTime until paused or cancelled; a new loop cancels the
+    // previous one, which may still be sleeping after a quick pause and resume.
     private fun getTeamLocations(scope: CoroutineScope) =
         scope.launch(job) {
             // Both conditions are checked once per pass, so a pause takes effect only after the
@@ -158,5 +163,5 @@ class TeamLocationService(
 
                 delay(fetchDelayTime)
             }
-        }
+        }.also { pollingJob?.cancel(); pollingJob = it }
 }
