@@ -20,8 +20,8 @@ object LegacySpeakerphoneHandler: SpeakerphoneHandler, KodeinAware{
     private val mAudioManager: AudioManager =
         LiveWireApp.appContext!!.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     /**
-     * Mode written back when focus is abandoned. Nothing in this object assigns it after this
-     * line.
+     * Mode written back when focus is abandoned. It is saved when focus is requested from a mode
+     * other than communication, so a second request keeps the mode from before the first.
      */
     private var savedAudioMode = -1
 
@@ -153,6 +153,7 @@ object LegacySpeakerphoneHandler: SpeakerphoneHandler, KodeinAware{
             mAudioManager.requestAudioFocus(null,
                     AudioManager.STREAM_VOICE_CALL,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+            if (mAudioManager.mode != AudioManager.MODE_IN_COMMUNICATION) savedAudioMode = mAudioManager.mode
             mAudioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         } else {
             mAudioManager.abandonAudioFocus(null)

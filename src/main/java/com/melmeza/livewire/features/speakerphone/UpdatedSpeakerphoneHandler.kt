@@ -136,9 +136,9 @@ object UpdatedSpeakerphoneHandler : SpeakerphoneHandler, KodeinAware {
 
     private fun handleAudioFocus(setFocus: Boolean) {
         if (setFocus) {
-            // The mode from before the call is kept so that releasing focus restores it. Until the
-            // first request it holds -1.
-            savedAudioMode = mAudioManager.mode
+            // The mode from before the call is kept so that releasing focus restores it; a repeated
+            // request finds communication mode and keeps it. Until the first request it holds -1.
+            if (mAudioManager.mode != AudioManager.MODE_IN_COMMUNICATION) savedAudioMode = mAudioManager.mode
             mAudioManager.requestAudioFocus(AUDIO_FOCUS_REQUEST)
             mAudioManager.mode = AudioManager.MODE_IN_COMMUNICATION
         } else {
