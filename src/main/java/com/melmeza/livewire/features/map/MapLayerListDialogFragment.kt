@@ -13,7 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Must be built through newInstance. The listener is lateinit, so any click before it is set
- * throws UninitializedPropertyAccessException.
+ * throws UninitializedPropertyAccessException. The instance is retained, so a recreation such as
+ * a rotation keeps the listener and state rather than building an empty one.
  */
 class MapLayerListDialogFragment : BottomSheetDialogFragment() {
 
@@ -23,6 +24,7 @@ class MapLayerListDialogFragment : BottomSheetDialogFragment() {
     companion object {
         fun newInstance(mapLayerInteractionListener: MapLayerInteractionListener, currentMapLayerState: MapLayerState?): MapLayerListDialogFragment {
             return MapLayerListDialogFragment().apply {
+                retainInstance = true
                 this.mapLayerListener = mapLayerInteractionListener
                 this.currentMapLayerState = currentMapLayerState
             }

@@ -22,6 +22,8 @@ import com.melmeza.livewire.R
 import com.melmeza.livewire.activities.MainActivity
 import com.melmeza.livewire.features.login.LoginFragment
 import com.melmeza.livewire.features.login.LoginViewModel
+import com.melmeza.livewire.features.speakerphone.LegacySpeakerphoneHandler
+import com.melmeza.livewire.features.speakerphone.UpdatedSpeakerphoneHandler
 import com.melmeza.livewire.stubserver.LiveWireStubServer
 import com.melmeza.livewire.support.Phone
 import com.twilio.voice.CallState
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.util.concurrent.ConcurrentHashMap
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +58,7 @@ class SessionConnectedFragmentTest {
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putBoolean("PREF::USER_DATA_DISCLOSURE", true).commit()
         val before = Phone.server.sessions.keys.toSet()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
         Phone.waitUntil { current() is LoginFragment }
         ViewModelProviders.of(current()!!).get(LoginViewModel::class.java).apply {
             storedVirtualNumberLiveData.value = transmitter.virtualNumber
@@ -225,4 +228,36 @@ class SessionConnectedFragmentTest {
         assertFalse(Phone.server.sessions.containsKey(session.token))
         assertEquals(null, vm.teamLocationService)
     }
+
+    // region issue 19: layers sheet across rotation, speaker audio mode
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Test
+    fun layersSheetStillWorksAfterRotation() {
+        connect()
+        view<View>(R.id.sessionConnectedLayout_layers_btn).performClick()
+        Phone.waitUntil { dialog("dialog")?.view != null }
+        val oldMap = vm.googleMap
+        activity = controller.recreate().get()
+        Phone.waitUntil { dialog("dialog")?.view != null && vm.googleMap !== oldMap }
+        dialog("dialog")!!.requireView()
+            .findViewById<View>(R.id.fragment_maplayer_list_dialog_map_layers_satellite_radio).performClick()
+        Phone.waitUntil { vm.googleMap!!.mapType == GoogleMap.MAP_TYPE_SATELLITE }
+    }
+
+    @Test
+    fun speakerOffRestoresTheAudioModeFromBefore() {
+        connect()
+        for (handler in listOf(LegacySpeakerphoneHandler, UpdatedSpeakerphoneHandler)) {
+            val audio = field(handler, "mAudioManager") as AudioManager
+            audio.mode = AudioManager.MODE_NORMAL
+            handler.toggleSpeakerPhone(true)
+            handler.toggleSpeakerPhone(true)
+            assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+            handler.toggleSpeakerPhone(false)
+            assertEquals(handler.toString(), AudioManager.MODE_NORMAL, audio.mode)
+        }
+    }
+    // endregion
 }
