@@ -28,6 +28,7 @@ internal class ClientListener(private val viewModel: SessionConnectedViewModel) 
 
     override fun onConnectionFailedConnecting(error: Exception) {
         viewModel.viewModelScope.launch {
+            logConnectionFailure(viewModel, error)
             viewModel.pttButtonStateMachine.connectionStatusUpdated(false)
             // A null isPro becomes None, so nothing is reported while Pro status is unknown.
             viewModel.isPro.value.toOption().map { isPro ->

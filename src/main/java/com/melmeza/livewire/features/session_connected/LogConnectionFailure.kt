@@ -2,7 +2,7 @@ package com.melmeza.livewire.features.session_connected
 
 import com.melmeza.livewire.util.LoggingUtil
 
-private suspend fun logConnectionFailure(
+internal suspend fun logConnectionFailure(
     viewModel: SessionConnectedViewModel,
     failure: Throwable
 ) {

@@ -441,8 +441,11 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
 
         override fun onSetMyLocationEnabled(enabled: Boolean) {
             googleMap?.let { googleMap ->
-                runCatching {
-                    googleMap.isMyLocationEnabled = enabled
+                // The setter throws off the main thread; a call already on main still runs at once.
+                viewModelScope.launch(Dispatchers.Main.immediate) {
+                    runCatching {
+                        googleMap.isMyLocationEnabled = enabled
+                    }
                 }
             }
         }
