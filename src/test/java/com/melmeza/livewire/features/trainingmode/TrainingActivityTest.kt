@@ -17,7 +17,10 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.melmeza.livewire.R
 import com.melmeza.livewire.activities.MainActivity
 import com.melmeza.livewire.data.AppDatabase
+import com.melmeza.livewire.features.trainingmode.executetraining.trainingmodules.TrainingLocationProvider
+import com.melmeza.livewire.features.trainingmode.executetraining.trainingmodules.transmittertraining.TransmitterTrainingModule
 import com.melmeza.livewire.features.trainingmode.models.CallConnectionInformation
+import com.melmeza.livewire.features.trainingmode.models.TransmitterTrainingConcept
 import com.melmeza.livewire.support.Phone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class TrainingActivityTest {
@@ -67,6 +71,17 @@ class TrainingActivityTest {
         Phone.waitUntil { prompt.text.toString() != shown }
     }
 
+    /** The phone's last known location: 40, -75. */
+    private fun placePhone() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 40.0; longitude = -75.0; accuracy = 10f; time = System.currentTimeMillis()
+            })
+        }
+    }
+
     private fun touch(view: View, action: Int, x: Float) {
         val now = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.height / 2f, 0))
@@ -80,6 +95,15 @@ class TrainingActivityTest {
             setOf("Transmitter", "Push To Talk"),
             activity.rows().map { it.text(R.id.fragment_training_concept_title_text) }.toSet()
         )
+    }
+
+    @Test
+    fun openingATrainingDetachesTheOverviewListFromTheKeptAdapter() {
+        val activity = open()
+        Phone.waitUntil { activity.rows().size == 2 }
+        val adapter = activity.findViewById<RecyclerView>(R.id.fragment_trainingconcept_list_recycler_view).adapter!!
+        activity.startTraining("Push To Talk")
+        assertFalse(adapter.hasObservers())
     }
 
     @Test
@@ -104,13 +128,7 @@ class TrainingActivityTest {
 
     @Test
     fun transmitterTrainingMovesTheTransmitterAndFollowButtonCompletesTheFollowStep() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply {
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 40.0; longitude = -75.0; accuracy = 10f; time = System.currentTimeMillis()
-            })
-        }
+        placePhone()
         val activity = open()
         activity.startTraining("Transmitter")
         var map: GoogleMap? = null
@@ -129,6 +147,33 @@ class TrainingActivityTest {
         val first = map!!.cameraPosition.target
         Phone.waitUntil { map!!.cameraPosition.target.latitude > first.latitude + 0.00015 }
         assertTrue(map!!.cameraPosition.target.longitude > first.longitude)
+    }
+
+    @Test
+    fun backFromTheUnfinishedFollowStepShowsStepFourWithForwardEnabled() {
+        val activity = open()
+        activity.startTraining("Transmitter")
+        repeat(5) { activity.next() } // steps 0-4; step 5 waits for its follow-button demonstration
+        val next = activity.findViewById<View>(R.id.training_dialog_prompt_next_btn)
+        assertFalse(next.isEnabled)
+        activity.findViewById<View>(R.id.training_dialog_prompt_previous_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.findViewById<TextView>(R.id.training_dialog_prompt).text.startsWith("In this state"))
+        assertTrue(next.isEnabled)
+    }
+
+    @Test
+    fun transmitterTrainingMapsTheLocationWhenTheMapIsReadyBeforeItBegins() {
+        placePhone()
+        val activity = open()
+        val mapFragment = SupportMapFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, mapFragment).commitNow()
+        var map: GoogleMap? = null
+        mapFragment.getMapAsync { map = it }
+        Phone.waitUntil { map != null }
+        TransmitterTrainingModule(activity.applicationContext, TrainingLocationProvider(), TransmitterTrainingConcept(),
+            activity.trainingConceptRepository).apply { onMapReady(map!!); beginConcept() }
+        Phone.waitUntil { map!!.cameraPosition.target.latitude == 40.0 }
     }
 
     @Test

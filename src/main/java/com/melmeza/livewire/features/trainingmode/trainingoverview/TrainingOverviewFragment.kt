@@ -51,6 +51,12 @@ class TrainingOverviewFragment : Fragment() {
         viewModel.liveDataConcepts.observe(this, handleConceptUpdates)
     }
 
+    override fun onDestroyView() {
+        // Detaches the view-model-held adapter, so it does not keep the destroyed list registered.
+        view?.findViewById<RecyclerView>(R.id.fragment_trainingconcept_list_recycler_view)?.adapter = null
+        super.onDestroyView()
+    }
+
     private val handleNavEvents = Observer<TrainingConcept> {
         // The event carries one concept per click, and null is ignored.
         if (it != null) {

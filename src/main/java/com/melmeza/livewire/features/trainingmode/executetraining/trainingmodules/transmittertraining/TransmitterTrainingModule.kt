@@ -71,15 +71,16 @@ class TransmitterTrainingModule(private val applicationContext: Context,
     }
 
     /**
-     *  Stores the map and, once training is ready, has the location provider map the training location on it
-     *  before beginning the concept.
+     *  Stores the map, has the location provider map the training location on it and, once training
+     *  is ready, begins the concept.
      **/
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
-        // When training is already ready, the training location is mapped first, then beginConcept
-        // runs again, which reposts the button states and restarts at step0.
+        // The training location is mapped whichever call comes first. When training is already
+        // ready, beginConcept then runs again, which reposts the button states and restarts at step0.
+        locationProvider.mapLocation(applicationContext, googleMap)
         if(isTrainingReady && map != null) {
-            map?.let { locationProvider.mapLocation(applicationContext, it); beginConcept() }
+            map?.let { beginConcept() }
         }
     }
 
@@ -92,8 +93,9 @@ class TransmitterTrainingModule(private val applicationContext: Context,
             furthestCompleted = currentStep
             trainingConceptRepository.updateTrainingConcept(TransmitterTrainingConcept(furthestCompleted))
         }
-        // Enables forward on the prompt currently held, reposting only when it was disabled.
-        promptEvents.value?.let { if(!it.isForwardEnabled) promptEvents.postValue(it.copy(isForwardEnabled = true)) }
+        // Enables forward on the prompt currently held, reposting only when it was disabled and is this
+        // step's: a prompt just posted is not held yet, and the last step's must not replace it.
+        promptEvents.value?.let { if(!it.isForwardEnabled && it.stepNumber == "$currentStep") promptEvents.postValue(it.copy(isForwardEnabled = true)) }
     }
 
 
