@@ -110,6 +110,12 @@ class TrainingFragment : Fragment() {
             }
     }
 
+    override fun onDestroy() {
+        // Stops running animations, so they neither hold this fragment nor call module callbacks.
+        job.cancel()
+        super.onDestroy()
+    }
+
     private fun animatePressingFollowButton(item: AnimateFollowTransmitterPress) {
         scope.launch {
             var count = 0
@@ -130,36 +136,38 @@ class TrainingFragment : Fragment() {
     private fun animatePttButtonSliding(item: AnimatePTTSlide) {
         scope.launch {
             var slideCount = 0
-            // User input is blocked while the scripted slide plays and restored once both passes
-            // finish.
+            // User input is blocked while the scripted slide plays and restored when it ends, also
+            // when it is cancelled.
             view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isClickable = false
             view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isFocusable = false
 
-            // Plays the slide twice.
-            while (slideCount++ < 2) {
-                view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isPressed = true
-                // Each pass is 100 steps of 16 ms, about 1.6 s. Forward runs progress 0 to 99 and
-                // reverse runs 100 down to 1. The thumb shows as activated past the midpoint,
-                // above 50.
-                repeat(100) { count ->
-                    val currentProgress = if (item.isForward) count else 100 - count
-                    // The view is looked up again at each step, and view?. turns writes into
-                    // no-ops if the fragment's view is gone mid-animation.
-                    view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.progress =
-                        currentProgress
-                    view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isActivated =
-                        currentProgress > 50
+            try {
+                // Plays the slide twice.
+                while (slideCount++ < 2) {
+                    view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isPressed = true
+                    // Each pass is 100 steps of 16 ms, about 1.6 s. Forward runs progress 0 to 99 and
+                    // reverse runs 100 down to 1. The thumb shows as activated past the midpoint,
+                    // above 50.
+                    repeat(100) { count ->
+                        val currentProgress = if (item.isForward) count else 100 - count
+                        // The view is looked up again at each step, and view?. turns writes into
+                        // no-ops if the fragment's view is gone mid-animation.
+                        view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.progress =
+                            currentProgress
+                        view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isActivated =
+                            currentProgress > 50
+                        delay(16)
+                    }
+                    // Resets the bar to its starting position and activation before the next pass.
+                    view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isActivated = !item.isForward
+                    view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isPressed = false
+                    view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.progress = if(item.isForward) 0 else 100
                     delay(16)
                 }
-                // Resets the bar to its starting position and activation before the next pass.
-                view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isActivated = !item.isForward
-                view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isPressed = false
-                view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.progress = if(item.isForward) 0 else 100
-                delay(16)
+            } finally {
+                view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isClickable = true
+                view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isFocusable = true
             }
-
-            view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isClickable = true
-            view?.findViewById<SeekBar?>(R.id.training_fragment_ptt_btn)?.isFocusable = true
             item.callbackAction.invoke()
         }
     }
