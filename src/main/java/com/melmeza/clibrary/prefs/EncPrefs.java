@@ -21,7 +21,7 @@ public class EncPrefs {
         mIsUpdatingPrefsList= isUpdating;
     }
 
-    // Returns true only if an update was in progress and finished within the timeout.
+    // Returns true when no update is in progress or the one in progress finished within the timeout.
     private boolean checkIsUpdatingWait(){
         if(mIsUpdatingPrefsList){
             int sleepMs = 0;
@@ -37,9 +37,9 @@ public class EncPrefs {
                 }
                 sleepMs+=msToWait;
             }
-            if(!mIsUpdatingPrefsList){
-                return true;
-            }
+        }
+        if(!mIsUpdatingPrefsList){
+            return true;
         }
         return false;
     }
@@ -86,6 +86,7 @@ public class EncPrefs {
             isUpdatingPrefsList(true);
             for (EncPref encPref : mEncPrefsList) {
                 if (encPref.getPrefKey().equals(prefKey)) {
+                    isUpdatingPrefsList(false);
                     return encPref.getClearValue();
                 }
             }

@@ -1,6 +1,7 @@
 package com.melmeza.clibrary.prefs
 
 import com.melmeza.clibrary.crypto.Crypto
+import com.melmeza.clibrary.models.EncPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,5 +32,14 @@ class PrefsHlprTest {
         assertTrue(prefs.getEncBoolPrefs("PREF::TEST_BOOL"))
         assertEquals(42L, prefs.getEncLongPrefs("PREF::TEST_LONG"))
         assertEquals("", prefs.getEncPrefsStr("PREF::UNSET"))
+    }
+
+    @Test
+    fun encPrefsCacheAnswersLookupsAndTakesUpdates() {
+        val cache = EncPrefs()
+        cache.addEncPref(EncPref("PREF::CACHED", "1"))
+        assertEquals("1", cache.getClearValueForPrefKey("PREF::CACHED"))
+        cache.updateEncPref("PREF::CACHED", "2")
+        assertEquals("2", cache.getClearValueForPrefKey("PREF::CACHED"))
     }
 }
