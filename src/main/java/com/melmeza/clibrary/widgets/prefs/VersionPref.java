@@ -185,7 +185,7 @@ public class VersionPref extends EditTextPreference
                         validateCode(featureCode.getFeatureName(), featureCode.getPerf(), featureCode.getEncBoolPrefKey(), featureCode.getPrefCode());
                     }
                 }
-                else if (mVersionTapCount == VERSION_TAP_COUNT_TO_SHOW_ENVIRONMENT) // MATCH SEVEN (7)
+                if (mVersionTapCount == VERSION_TAP_COUNT_TO_SHOW_ENVIRONMENT) // MATCH SEVEN (7)
                 {
                     ArrayList<Preference> prefList = new ArrayList<Preference>();
                     prefList.add(mMobileEnvironmentPref2);

@@ -38,8 +38,10 @@ class PrefsWidgetsTest {
         val enterCode = EditTextPreference(act).apply { key = VersionPref.getEnterCodeXmlKey() }
         val devicePhone = DevicePhoneNumberEditTextPref(act).apply { key = "device_phone" }
         screen.addPreference(version)
-        version.setup(null, screen, MobileEnvironmentPref(act), DebugPref(act), DebugRemotePref(act), enterCode,
-            DisableDevicePhoneLookupPref(act), WebEnvironmentPref(act), WebMvcEnvironmentPref(act), ClearDevicePref(act), devicePhone)
+        fun setup(listener: VersionPref.Listener?) = version.setup(listener, screen, MobileEnvironmentPref(act), DebugPref(act),
+            DebugRemotePref(act), enterCode, DisableDevicePhoneLookupPref(act), WebEnvironmentPref(act), WebMvcEnvironmentPref(act),
+            ClearDevicePref(act), devicePhone)
+        setup(null)
         ShadowLooper.idleMainLooper()
         fun tap(times: Int) = repeat(times) { version.onPreferenceClickListener.onPreferenceClick(version) }
 
@@ -54,6 +56,12 @@ class PrefsWidgetsTest {
         enterCode.onPreferenceChangeListener.onPreferenceChange(enterCode, "842248")
         assertSame(devicePhone, screen.findPreference("device_phone"))
         assertTrue(DevicePhoneNumberEditTextPref.getIsShowFeature())
+
+        // An app listener that offers no feature of its own leaves the tap counts working.
+        setup(VersionPref.Listener { null })
+        tap(3)
+        assertSame(enterCode, screen.findPreference(VersionPref.getEnterCodeXmlKey()))
+        assertEquals("Enter Device ID Feature Code", enterCode.title)
     }
 
     @Test
