@@ -102,13 +102,14 @@ public class LauncherActHlpr {
             }
 
             // The second pass catches required permissions absent from the result, e.g. when no
-            // results came back. The first one found here clears the earlier text, including the
-            // mismatch message. If none are found and results were empty, no dialog appears.
+            // results came back. When the first pass listed no denied permission, the first one
+            // found here clears the earlier text, i.e. the mismatch message. If none are found and
+            // results were empty, no dialog appears.
             for (HashMap.Entry<String, AppPermissionModel> mapEntry : neededPermissions.entrySet()) {
                 AppPermissionModel appPermissionModel = mapEntry.getValue();
                 if (appPermissionModel.getIsRequiredToRun()) {
                     if (ContextCompat.checkSelfPermission(currentAct, appPermissionModel.getAppPermission()) != PackageManager.PERMISSION_GRANTED) {
-                        if (grantedCount == 0) {
+                        if (grantedCount == 0 && !reRequest) {
                             permissionsNeeded = "";
                         }
                         permissionsNeeded += String.format(PERMISSION_REQUIRED_PERMISSION_NAME_FORMAT, appPermissionModel.getTitle());
