@@ -44,7 +44,10 @@ public abstract class BaseVersionCheckAsyncTask extends AsyncTask<Void, AlertDia
     private final boolean mIsBackgroundCheck;
     private Listener mListener = null;
 
-    private Calendar mLastCheckDate = null;
+    /**
+     * Static, so the two-hour window holds across the task instances that each check builds.
+     */
+    private static Calendar mLastCheckDate = null;
 
     private AlertDialog mVersionDialog = null;
 
