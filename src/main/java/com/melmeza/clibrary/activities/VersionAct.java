@@ -173,15 +173,16 @@ public class VersionAct extends CLibraryAct
                     // Handle upgrade check done.
                     handleUpgradeCheckDone();
                     
-                    // Open the download page.
-                    Uri uri = Uri.parse("https://app.example/a/l");
+                    // Open the download page: the supplied link, else the fixed one.
+                    Uri uri = Uri.parse(genHlpr.isStrEmpty(downloadUrl) ? "https://app.example/a/l" : downloadUrl);
                     // ACTION_VIEW on an https URI opens it in whichever app handles web links.
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
             });
 
-            // Create the dialog
+            // Dismiss the dialog of an earlier resume, then create the new one.
+            handleUpgradeCheckDone();
             mVersionDialog = builder.create();
 
             // Show the dialog

@@ -200,11 +200,12 @@ public abstract class BaseVersionCheckAsyncTask extends AsyncTask<Void, AlertDia
         alertBuilder.setMessage(message);
         // Back presses and outside taps cannot dismiss the dialog; only its buttons close it.
         alertBuilder.setCancelable(false);
-        // Install opens the download page in a viewer and does not call handleVersionCheckDone.
+        // Install opens the download page (the supplied address, else the fixed one) in a viewer
+        // and does not call handleVersionCheckDone.
         alertBuilder.setPositiveButton("Install", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Uri uri = Uri.parse("https://app-download.example/a/l");
+                Uri uri = Uri.parse(genHlpr.isStrEmpty(downloadUrl) ? "https://app-download.example/a/l" : downloadUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mAct.startActivity(intent);
             }
