@@ -44,10 +44,7 @@ public abstract class BaseVersionCheckAsyncTask extends AsyncTask<Void, AlertDia
     private final boolean mIsBackgroundCheck;
     private Listener mListener = null;
 
-    /**
-     * Static, so the two-hour window holds across the task instances that each check builds.
-     */
-    private static Calendar mLastCheckDate = null;
+    private Calendar mLastCheckDate = null;
 
     private AlertDialog mVersionDialog = null;
 

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import com.melmeza.clibrary.version.BaseVersionCheckAsyncTask
 import com.melmeza.livewire.stubserver.LiveWireStubServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,13 +34,10 @@ object Phone {
         System.setProperty("livewire.api.url", server.url)
         // A phone has one process a run; here the tests share one, so the statics that outlive a
         // test are reset: the view model factory keeps the first test's Application (and its
-        // Kodein singletons), the snackbar queue a snackbar of a finished activity, the version
-        // check the date of the last check (which would skip the next one for two hours).
+        // Kodein singletons), the snackbar queue a snackbar of a finished activity.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
-        BaseVersionCheckAsyncTask::class.java.getDeclaredField("mLastCheckDate")
             .apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = GMS_PACKAGE })
