@@ -167,10 +167,14 @@ class SessionConnectedFragmentTest {
     }
 
     @Test
-    fun layersSheetChangesMapType() {
+    fun layersSheetChangesMapTypeAfterRotation() {
         connect()
         view<View>(R.id.sessionConnectedLayout_layers_btn).performClick()
         Phone.waitUntil { dialog("dialog")?.view != null }
+        // The sheet is shown while the screen rotates; the recreated one keeps its listener.
+        val oldMap = vm.googleMap
+        activity = controller.recreate().get()
+        Phone.waitUntil { dialog("dialog")?.view != null && vm.googleMap !== oldMap }
         dialog("dialog")!!.requireView()
             .findViewById<View>(R.id.fragment_maplayer_list_dialog_map_layers_satellite_radio).performClick()
         Phone.waitUntil { vm.googleMap!!.mapType == GoogleMap.MAP_TYPE_SATELLITE }
@@ -229,22 +233,9 @@ class SessionConnectedFragmentTest {
         assertEquals(null, vm.teamLocationService)
     }
 
-    // region issue 19: layers sheet across rotation, speaker audio mode
+    // region issue 19: speaker audio mode
 
     private lateinit var controller: ActivityController<MainActivity>
-
-    @Test
-    fun layersSheetStillWorksAfterRotation() {
-        connect()
-        view<View>(R.id.sessionConnectedLayout_layers_btn).performClick()
-        Phone.waitUntil { dialog("dialog")?.view != null }
-        val oldMap = vm.googleMap
-        activity = controller.recreate().get()
-        Phone.waitUntil { dialog("dialog")?.view != null && vm.googleMap !== oldMap }
-        dialog("dialog")!!.requireView()
-            .findViewById<View>(R.id.fragment_maplayer_list_dialog_map_layers_satellite_radio).performClick()
-        Phone.waitUntil { vm.googleMap!!.mapType == GoogleMap.MAP_TYPE_SATELLITE }
-    }
 
     @Test
     fun speakerOffRestoresTheAudioModeFromBefore() {
