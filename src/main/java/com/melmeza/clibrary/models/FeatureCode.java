@@ -8,19 +8,19 @@ import android.preference.Preference;
  */
 public class FeatureCode {
     private String mFeatureName = "";
-    private Preference mPerf = null;
+    private Preference mPref = null;
     private String mEncBoolPrefKey = "";
     private String mPrefCode = "";
 
-    public FeatureCode(String featureName, Preference perf, String encBoolPrefKey, String prefCode) {
+    public FeatureCode(String featureName, Preference pref, String encBoolPrefKey, String prefCode) {
         mFeatureName = featureName;
-        mPerf = perf;
+        mPref = pref;
         mEncBoolPrefKey = encBoolPrefKey;
         mPrefCode = prefCode;
     }
 
     public String getFeatureName() { return mFeatureName; }
-    public Preference getPerf() { return mPerf; }
+    public Preference getPref() { return mPref; }
     public String getEncBoolPrefKey() { return mEncBoolPrefKey; }
     public String getPrefCode() { return mPrefCode; }
 }

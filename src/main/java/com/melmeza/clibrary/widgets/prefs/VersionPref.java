@@ -182,7 +182,7 @@ public class VersionPref extends EditTextPreference
                     FeatureCode featureCode = mListener.checkAppFeatures();
                     if (featureCode != null)
                     {
-                        validateCode(featureCode.getFeatureName(), featureCode.getPerf(), featureCode.getEncBoolPrefKey(), featureCode.getPrefCode());
+                        validateCode(featureCode.getFeatureName(), featureCode.getPref(), featureCode.getEncBoolPrefKey(), featureCode.getPrefCode());
                     }
                 }
                 if (mVersionTapCount == VERSION_TAP_COUNT_TO_SHOW_ENVIRONMENT) // MATCH SEVEN (7)
