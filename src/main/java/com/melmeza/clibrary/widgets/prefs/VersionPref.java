@@ -48,7 +48,7 @@ public class VersionPref extends EditTextPreference
     private PreferenceScreen mPreferenceScreen = null;
     private DebugPref mDebugPref = null;
     private DebugRemotePref mDebugRemotePref = null;
-    private MobileEnvironmentPref mMobileEnvironmentPref2 = null;
+    private MobileEnvironmentPref mMobileEnvironmentPref = null;
     private WebEnvironmentPref mWebEnvironmentPref = null;
     private WebMvcEnvironmentPref mWebMvcEnvironmentPref = null;
     private EditTextPreference mEnterCodeTextPref = null;
@@ -121,7 +121,7 @@ public class VersionPref extends EditTextPreference
 
     //region Extended Actions
 
-    public void setup(Listener showImeiListener,
+    public void setup(Listener listener,
                       PreferenceScreen prefScreen,
                       MobileEnvironmentPref mobileEnvironmentPref,
                       DebugPref debugPref,
@@ -133,9 +133,9 @@ public class VersionPref extends EditTextPreference
                       ClearDevicePref clearDevicePref,
                       DevicePhoneNumberEditTextPref devicePhoneNumberEditTextPref)
     {
-        mListener = showImeiListener;
+        mListener = listener;
         mPreferenceScreen = prefScreen;
-        mMobileEnvironmentPref2 = mobileEnvironmentPref;
+        mMobileEnvironmentPref = mobileEnvironmentPref;
         mWebEnvironmentPref = webEnvironmentPref;
         mWebMvcEnvironmentPref = webMvcEnvironmentPref;
         mDebugPref = debugPref;
@@ -188,7 +188,7 @@ public class VersionPref extends EditTextPreference
                 if (mVersionTapCount == VERSION_TAP_COUNT_TO_SHOW_ENVIRONMENT) // MATCH SEVEN (7)
                 {
                     ArrayList<Preference> prefList = new ArrayList<Preference>();
-                    prefList.add(mMobileEnvironmentPref2);
+                    prefList.add(mMobileEnvironmentPref);
                     prefList.add(mWebEnvironmentPref);
                     prefList.add(mWebMvcEnvironmentPref);
 
