@@ -150,8 +150,8 @@ class GPSLocationHlpr(private val mListener: Listener
         // Codes 1 and 2 match the GoogleApiClient.ConnectionCallbacks suspension causes; any other
         // value is logged as unknown. Nothing here reconnects.
         val causeText = when(cause) {
-            1 -> "CAUSE_SERVICE_DISCONNECTED"
-            2 -> "CAUSE_NETWORK_LOST"
+            GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED -> "CAUSE_SERVICE_DISCONNECTED"
+            GoogleApiClient.ConnectionCallbacks.CAUSE_NETWORK_LOST -> "CAUSE_NETWORK_LOST"
             else -> {
                 "UNKOWN"
             }
