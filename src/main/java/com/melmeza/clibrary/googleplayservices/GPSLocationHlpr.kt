@@ -71,11 +71,9 @@ class GPSLocationHlpr(private val mListener: Listener
      * @return : boolean telling us if the gps is enabled.
      */
     fun isGPSEnabled(): Boolean {
-        var retval = false
         val locationManager = CLibraryAppHlpr.getInstance().app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // This only reports whether the provider is switched on, not whether a fix is available.
-        retval = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
-        return retval
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
     /**
@@ -84,10 +82,8 @@ class GPSLocationHlpr(private val mListener: Listener
      * @return : boolean telling us if the network is enabled.
      */
     fun isNetworkEnabled(): Boolean {
-        var retval = false
         val locationManager = CLibraryAppHlpr.getInstance().app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        retval = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-        return retval
+        return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
     }
 
     /**
