@@ -49,7 +49,7 @@ public class ErrorAct extends Activity
         int height = metrics.heightPixels;
 
         // Get the ImageView
-        ImageView imgView = (ImageView) findViewById(R.id.error_act_layout_image);
+        ImageView imgView = findViewById(R.id.error_act_layout_image);
         // Stays false when no label matches, which selects the support image below.
         boolean imgSet = false;
         

@@ -62,7 +62,7 @@ public class LauncherAct extends CLibraryAct
             // Set the image from the current app.
             CLibraryApp app = CLibraryAppHlpr.getInstance().getApp();
             // The image and background color come from the app subclass.
-            ImageView imgView = (ImageView) findViewById(R.id.launcher_img);
+            ImageView imgView = findViewById(R.id.launcher_img);
             imgView.setImageResource(app.getLauncherResourceId());
 
             // Set the view background.
