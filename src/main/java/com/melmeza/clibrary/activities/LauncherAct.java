@@ -186,7 +186,7 @@ public class LauncherAct extends CLibraryAct
         String phnNumber = DeviceHlpr.getInstance().getDevicePhoneNumber();
         // For this number the main activity starts only from the dialog button; with cancel
         // disabled, Back cannot skip it.
-        if (phnNumber.equals("+15555550100")) {
+        if (phnNumber.equals(DeviceHlpr.RESTRICTED_NUMBER)) {
             // For this device number, show a notice dialog before
             // starting the main activity.
             AlertDialog.Builder builder = new AlertDialog.Builder(LauncherAct.this);
