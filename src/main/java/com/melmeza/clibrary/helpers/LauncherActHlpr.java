@@ -73,7 +73,7 @@ public class LauncherActHlpr {
         Map<String, AppPermissionModel> neededPermissions = new HashMap<String, AppPermissionModel>();
         // Works on a copy so removing entries leaves the app's own map untouched.
         neededPermissions.putAll(permissionsMap);
-        int grantedCount = 0;
+        int missingCount = 0;
         String permissionsNeeded = "";
 
         if (requestCode == ALL_REQUIRED_PERMISSIONS_REQUEST_CODE) {
@@ -109,12 +109,12 @@ public class LauncherActHlpr {
                 AppPermissionModel appPermissionModel = mapEntry.getValue();
                 if (appPermissionModel.getIsRequiredToRun()) {
                     if (ContextCompat.checkSelfPermission(currentAct, appPermissionModel.getAppPermission()) != PackageManager.PERMISSION_GRANTED) {
-                        if (grantedCount == 0 && !reRequest) {
+                        if (missingCount == 0 && !reRequest) {
                             permissionsNeeded = "";
                         }
                         permissionsNeeded += String.format(PERMISSION_REQUIRED_PERMISSION_NAME_FORMAT, appPermissionModel.getTitle());
                         reRequest = true;
-                        grantedCount++;
+                        missingCount++;
                     }
                 }
             }
@@ -226,7 +226,7 @@ public class LauncherActHlpr {
         protected void onProgressUpdate(RequiredPermissionsResultModel... values) {
             // The list is comma-terminated. split drops trailing empty strings, so "a,b," gives
             // ["a","b"].
-            final String[] strings = values[0].getRequiredPermissionList().split(",");
+            final String[] permissions = values[0].getRequiredPermissionList().split(",");
             AlertDialog.Builder permissionDialogBuilder = new AlertDialog.Builder(mLauncherAct);
 
             permissionDialogBuilder.setTitle(PERMISSION_NEEDED_TITLE_VALUE);
@@ -238,7 +238,7 @@ public class LauncherActHlpr {
                     mPermissionDialog.dismiss();
                     // The result returns to the activity with this request code and is handled by
                     // handleRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(mLauncherAct, strings, ALL_REQUIRED_PERMISSIONS_REQUEST_CODE);
+                    ActivityCompat.requestPermissions(mLauncherAct, permissions, ALL_REQUIRED_PERMISSIONS_REQUEST_CODE);
                 }
             });
 
