@@ -21,10 +21,10 @@ public class PermissionHlpr {
     }
 
     /**
-     * With checkStorage false, only the flag is set and the text and list stay empty. A null map
+     * With listMissing false, only the flag is set and the text and list stay empty. A null map
      * means nothing is reported missing.
      */
-    public static RequiredPermissionsResultModel checkRequiredPermissions(boolean checkStorage) {
+    public static RequiredPermissionsResultModel checkRequiredPermissions(boolean listMissing) {
         Map<String, AppPermissionModel> permissions = CLibraryAppHlpr.getInstance().getApp().getAppInfo().getAppPermissions();
         SpannableStringBuilder builder = new SpannableStringBuilder();
         boolean missingRequiredPermissions = false;
@@ -36,7 +36,7 @@ public class PermissionHlpr {
                 AppPermissionModel appPermissionModel = mapEntry.getValue();
                 if (appPermissionModel.getIsRequiredToRun()) {
                     if (ContextCompat.checkSelfPermission(CLibraryAppHlpr.getInstance().getApp(), appPermissionModel.getAppPermission()) != PackageManager.PERMISSION_GRANTED) {
-                        if (checkStorage) {
+                        if (listMissing) {
                             formatPermissionsText(appPermissionModel, builder);
                             // Comma-terminated so AsyncCheck can split it into the array passed to
                             // requestPermissions.
@@ -61,8 +61,8 @@ public class PermissionHlpr {
      */
     private static void appendString(SpannableStringBuilder builder, String concatName, String reason) {
         int mark = builder.length();
-        int name = concatName.length();
-        int len = name + mark;
+        int nameLength = concatName.length();
+        int len = nameLength + mark;
         int flags = 0;
 
         // Append line
