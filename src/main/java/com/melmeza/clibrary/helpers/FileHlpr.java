@@ -22,7 +22,7 @@ public class FileHlpr {
      * Per-instance counter. getInstance returns a new object each time, so ids count from 1 within
      * one instance only. createTempFile adds its own random part to every name anyway.
      */
-    private int sNextId = 1;
+    private int mNextId = 1;
 
     public static FileHlpr getInstance() {
         return new FileHlpr();
@@ -50,7 +50,7 @@ public class FileHlpr {
         FileOutputStream out = null;
 
         if (addUniqueId) {
-            tempFilePrefix += "_" + sNextId++;
+            tempFilePrefix += "_" + mNextId++;
         }
 
         try {
