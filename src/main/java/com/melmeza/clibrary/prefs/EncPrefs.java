@@ -17,7 +17,7 @@ public class EncPrefs {
     private ArrayList<EncPref> mEncPrefsList = new ArrayList<EncPref>();
     private boolean mIsUpdatingPrefsList = false;
 
-    private void isUpdatingPrefsList(boolean isUpdating){
+    private void setIsUpdatingPrefsList(boolean isUpdating){
         mIsUpdatingPrefsList= isUpdating;
     }
 
@@ -46,25 +46,25 @@ public class EncPrefs {
 
     public void addEncPref(EncPref encPref){
         if(checkIsUpdatingWait()) {
-            isUpdatingPrefsList(true);
+            setIsUpdatingPrefsList(true);
             mEncPrefsList.add(encPref);
-            isUpdatingPrefsList(false);
+            setIsUpdatingPrefsList(false);
         }
     }
 
     public void refreshAllEncPrefs(){
         if(checkIsUpdatingWait()) {
-            isUpdatingPrefsList(true);
+            setIsUpdatingPrefsList(true);
             for (EncPref encClearPref : mEncPrefsList) {
                 encClearPref.setClearValue(PrefsHlpr.getInstance().getEncPrefsStr(encClearPref.getPrefKey()));
             }
-            isUpdatingPrefsList(false);
+            setIsUpdatingPrefsList(false);
         }
     }
 
     public void updateEncPref(String prefKey, String clearValue) {
         if(checkIsUpdatingWait()) {
-            isUpdatingPrefsList(true);
+            setIsUpdatingPrefsList(true);
             for (EncPref encClearPref : mEncPrefsList) {
                 // Only the first entry with a matching key is changed. A key with no cached entry
                 // stays uncached.
@@ -73,7 +73,7 @@ public class EncPrefs {
                     break;
                 }
             }
-            isUpdatingPrefsList(false);
+            setIsUpdatingPrefsList(false);
         }
     }
 
@@ -83,14 +83,14 @@ public class EncPrefs {
      */
     public String getClearValueForPrefKey(String prefKey){
         if(checkIsUpdatingWait()) {
-            isUpdatingPrefsList(true);
+            setIsUpdatingPrefsList(true);
             for (EncPref encPref : mEncPrefsList) {
                 if (encPref.getPrefKey().equals(prefKey)) {
-                    isUpdatingPrefsList(false);
+                    setIsUpdatingPrefsList(false);
                     return encPref.getClearValue();
                 }
             }
-            isUpdatingPrefsList(false);
+            setIsUpdatingPrefsList(false);
         }
         return "";
     }
