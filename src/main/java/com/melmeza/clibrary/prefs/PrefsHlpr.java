@@ -65,7 +65,7 @@ public class PrefsHlpr{
      * The summary text is loaded from resources once and then reused. An empty result is loaded
      * again on the next call.
      */
-    public String getPrefTabToSetStr() {
+    public String getPrefTapToSetStr() {
         if (GenHlpr.getInstance().isStrEmpty(mPrefTapToSetStr)){
             mPrefTapToSetStr = CLibraryAppHlpr.getInstance().getApp().getString(R.string.pref_tap_to_set_summ);
         }
@@ -74,12 +74,12 @@ public class PrefsHlpr{
 
     public void setEncSummary(Preference pref, String key) {
         final String strVal = getEncPrefsStr(key);
-        pref.setSummary(GenHlpr.getInstance().isStrEmpty(strVal) ? getPrefTabToSetStr() : strVal);
+        pref.setSummary(GenHlpr.getInstance().isStrEmpty(strVal) ? getPrefTapToSetStr() : strVal);
     }
 
     public void setSummary(Preference pref, String key) {
         final String strVal = getPrefs().getString(key, "");
-        pref.setSummary(GenHlpr.getInstance().isStrEmpty(strVal) ? getPrefTabToSetStr() : strVal);
+        pref.setSummary(GenHlpr.getInstance().isStrEmpty(strVal) ? getPrefTapToSetStr() : strVal);
     }
 
     public void showFeaturePref(PreferenceScreen prefScreen, Preference pref, String prefKey){
