@@ -92,9 +92,9 @@ public class ErrorAct extends Activity
         }
 
         // Schedule task to auto finish.
-        ShowSplashTask showSplashTask = new ShowSplashTask();
+        AutoFinishTask autoFinishTask = new AutoFinishTask();
         // Fires once after 2500 ms on the timer's own thread and finishes the activity.
-        mTimer.schedule( showSplashTask, WAIT_TIMER );        
+        mTimer.schedule( autoFinishTask, WAIT_TIMER );        
     }
 
     /**
@@ -118,7 +118,7 @@ public class ErrorAct extends Activity
     //-- Inner Class                                                 --//
     //-----------------------------------------------------------------//
 
-    class ShowSplashTask extends TimerTask
+    class AutoFinishTask extends TimerTask
     {
         /**
          * Runs on the Timer's background thread, not the UI thread.
