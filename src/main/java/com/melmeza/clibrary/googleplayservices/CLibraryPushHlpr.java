@@ -38,9 +38,8 @@ public abstract class CLibraryPushHlpr {
    */
   public static CLibraryPushHlpr getInstance() {
     CLibraryAppHlpr     appHlpr = CLibraryAppHlpr.getInstance();
-    CLibraryPushHlpr    ret     = appHlpr.getApp().getPushHlpr();
 
-    return ret;
+    return appHlpr.getApp().getPushHlpr();
   }
 
   public String getGcmSenderId() {
