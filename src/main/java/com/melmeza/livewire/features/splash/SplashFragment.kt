@@ -22,7 +22,6 @@ import com.melmeza.livewire.core.GpsBackgroundPermission
 import com.melmeza.livewire.core.GpsPermission
 import com.melmeza.livewire.core.MissingMultiplePermissions
 import com.melmeza.livewire.core.PermissionException
-import kotlin.TypeCastException
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
@@ -46,7 +45,7 @@ class SplashFragment : BaseFragment(),
         savedInstanceState: Bundle?
     ): View? {
         // Go full screen
-        ((activity ?: throw TypeCastException("null cannot be cast to non-null type com.melmeza.livewire.activities.MainActivity")) as MainActivity).toggleFullScreen(
+        (activity as MainActivity).toggleFullScreen(
             true
         )
         // The view model is scoped to this fragment, and its events are observed with the fragment's
