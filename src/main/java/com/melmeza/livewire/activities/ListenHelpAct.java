@@ -80,11 +80,11 @@ public class ListenHelpAct extends CLibraryAct {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                 if (!getPackageManager().hasSystemFeature(
                         PackageManager.FEATURE_TELEPHONY)) {
-                    ((Button) findViewById(R.id.listen_help_layout_call_btn)).setVisibility(Button.INVISIBLE);
+                    findViewById(R.id.listen_help_layout_call_btn).setVisibility(Button.INVISIBLE);
                 }
             }
             else {
-                ((Button) findViewById(R.id.listen_help_layout_call_btn)).setVisibility(Button.INVISIBLE);
+                findViewById(R.id.listen_help_layout_call_btn).setVisibility(Button.INVISIBLE);
             }
         }
 
@@ -97,7 +97,7 @@ public class ListenHelpAct extends CLibraryAct {
         // PURPOSE
         // Set up the upgrade check test
         {
-            TextView textView = (TextView) findViewById(R.id.listen_help_layout_upgrade_check_text);
+            TextView textView = findViewById(R.id.listen_help_layout_upgrade_check_text);
             textView.setBackgroundResource(backgroundResId);
             textView.setOnClickListener(
                     new View.OnClickListener() {
