@@ -36,16 +36,16 @@ val uiModule = Kodein.Module(UI_MODULE_TAG) {
     // Singleton: the first lookup builds it, and that one delegate pair then serves every later
     // caller.
     bind<TClient>() with singleton {
-        val clientDeletage: ClientCallDelegate = instance()
+        val clientDelegate: ClientCallDelegate = instance()
         val accessTokenDelegate: ObtainAccessTokenDelegate = instance()
-        TClient(clientDeletage, accessTokenDelegate)
+        TClient(clientDelegate, accessTokenDelegate)
     }
     // Provider: each lookup builds a new PTTClient with fresh delegates, so callers holding one
     // don't share call state.
     bind<PTTClient>() with provider {
-        val clientDeletage: ClientCallDelegate = instance()
+        val clientDelegate: ClientCallDelegate = instance()
         val accessTokenDelegate: ObtainPttTokenDelegate = instance()
-        PTTClient(clientDeletage, accessTokenDelegate)
+        PTTClient(clientDelegate, accessTokenDelegate)
     }
     // Provider, so every TClient or PTTClient built here gets its own ClientCallDelegate, never a
     // shared one.
