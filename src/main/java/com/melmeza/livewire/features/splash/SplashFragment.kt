@@ -152,7 +152,7 @@ class SplashFragment : BaseFragment(),
         Log.d("LiveWire", "Requesting Permissions")
         // Background location gets no line in the rationale text but is still part of the request
         // below.
-        val messenger = permissions.permissions.filter {
+        val permissionMessages = permissions.permissions.filter {
             it.permission != GpsBackgroundPermission.permission
         }.map {
             // reduce throws on an empty list; proceed always passes at least the GPS and data call
@@ -168,7 +168,7 @@ class SplashFragment : BaseFragment(),
                 1,
                 *(permissions.permissions.map { it.permission }.toTypedArray())
             )
-                .setRationale("This app requires the following permissions:\n$messenger")
+                .setRationale("This app requires the following permissions:\n$permissionMessages")
                 .setTheme(android.R.style.Theme_Material_Light_Dialog_Alert)
                 .build()
         )
