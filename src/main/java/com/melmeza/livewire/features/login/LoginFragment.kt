@@ -93,9 +93,9 @@ class LoginFragment : BaseFragment() {
             })
 
             proceedToConnected.observe(this@LoginFragment, Observer {
-                val destinationWrapper = it.contentIfNotHandled
-                if (destinationWrapper != null) {
-                    findNavController().navigate(destinationWrapper)
+                val destination = it.contentIfNotHandled
+                if (destination != null) {
+                    findNavController().navigate(destination)
                 }
             })
             playSound.observe(this@LoginFragment, Observer {
