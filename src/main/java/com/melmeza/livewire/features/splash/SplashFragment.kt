@@ -22,7 +22,6 @@ import com.melmeza.livewire.core.GpsBackgroundPermission
 import com.melmeza.livewire.core.GpsPermission
 import com.melmeza.livewire.core.MissingMultiplePermissions
 import com.melmeza.livewire.core.PermissionException
-import kotlin.TypeCastException
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
@@ -46,7 +45,7 @@ class SplashFragment : BaseFragment(),
         savedInstanceState: Bundle?
     ): View? {
         // Go full screen
-        ((activity ?: throw TypeCastException("null cannot be cast to non-null type com.melmeza.livewire.activities.MainActivity")) as MainActivity).toggleFullScreen(
+        (activity as MainActivity).toggleFullScreen(
             true
         )
         // The view model is scoped to this fragment, and its events are observed with the fragment's
@@ -153,7 +152,7 @@ class SplashFragment : BaseFragment(),
         Log.d("LiveWire", "Requesting Permissions")
         // Background location gets no line in the rationale text but is still part of the request
         // below.
-        val messenger = permissions.permissions.filter {
+        val permissionMessages = permissions.permissions.filter {
             it.permission != GpsBackgroundPermission.permission
         }.map {
             // reduce throws on an empty list; proceed always passes at least the GPS and data call
@@ -169,7 +168,7 @@ class SplashFragment : BaseFragment(),
                 1,
                 *(permissions.permissions.map { it.permission }.toTypedArray())
             )
-                .setRationale("This app requires the following permissions:\n$messenger")
+                .setRationale("This app requires the following permissions:\n$permissionMessages")
                 .setTheme(android.R.style.Theme_Material_Light_Dialog_Alert)
                 .build()
         )
