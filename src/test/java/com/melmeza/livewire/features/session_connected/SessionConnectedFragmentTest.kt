@@ -233,7 +233,7 @@ class SessionConnectedFragmentTest {
         assertEquals(null, vm.teamLocationService)
     }
 
-    // region issue 19: speaker audio mode
+    // region speaker audio mode
 
     private lateinit var controller: ActivityController<MainActivity>
 
