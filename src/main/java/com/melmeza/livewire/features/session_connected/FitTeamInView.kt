@@ -11,12 +11,12 @@ internal class FitTeamInView(private val viewModel: SessionConnectedViewModel, p
         // Function to fit the map bounds to include your marker and bug marker
         if (isStarted) {
             service.followTeam(shouldFollowTeam) { boundsBuilder, hasMarkers ->
-                var quitFunction = hasMarkers
+                var hasPointsToFit = hasMarkers
                 viewModel.mBugMarker?.let { marker ->
                     boundsBuilder.include(marker.position)
-                    quitFunction = true
+                    hasPointsToFit = true
                 }
-                if (!quitFunction) return@followTeam
+                if (!hasPointsToFit) return@followTeam
 
                 viewModel.googleMap?.let { googleMap ->
                     googleMap.setMaxZoomPreference(17f)
