@@ -437,7 +437,7 @@ class TeamLocationHandler(
 
                         // True as soon as one marker exists. With none, the builder has no points
                         // and its build() throws, so the block needs this flag.
-                        val hasMultiple = teamLocationMarkers.isNotEmpty()
+                        val hasMarkers = teamLocationMarkers.isNotEmpty()
 
                         val bounds = LatLngBounds.Builder()
 
@@ -445,7 +445,7 @@ class TeamLocationHandler(
                             bounds.include(it.defaultMarker.position)
                         }
 
-                        m.action(bounds, hasMultiple)
+                        m.action(bounds, hasMarkers)
                     }
                 }
             }
