@@ -19,7 +19,7 @@ internal class FitTeamInView(private val viewModel: SessionConnectedViewModel, p
                 if (!hasPointsToFit) return@followTeam
 
                 viewModel.googleMap?.let { googleMap ->
-                    googleMap.setMaxZoomPreference(17f)
+                    googleMap.setMaxZoomPreference(SessionConnectedViewModel.MAX_ANIMATION_ZOOM_LEVEL)
                     googleMap.animateCamera(
                         CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 200),
                     )

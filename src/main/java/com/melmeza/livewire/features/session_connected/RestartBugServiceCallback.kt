@@ -24,7 +24,7 @@ class RestartBugServiceCallback (
         //here we need to start parsing the small response and do some manufacturing
         try {
             result.map { pulseLocationJson ->
-                if ((pulseLocationJson.latitude != -9999.0) && (pulseLocationJson.longitude != -9999.0)) {
+                if ((pulseLocationJson.latitude != SessionConnectedViewModel.LAT_LONG_ACC_NOT_VALID) && (pulseLocationJson.longitude != SessionConnectedViewModel.LAT_LONG_ACC_NOT_VALID)) {
                     // A current date gives the reported position: blue if active, purple if not.
                     if (pulseLocationJson.isActiveDate()) {
                         bugLocation = pulseLocationJson.mapToLocation()

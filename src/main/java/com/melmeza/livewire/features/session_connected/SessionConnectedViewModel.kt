@@ -97,13 +97,13 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     private lateinit var virtualNumber: String
 
     companion object {
-        private const val LAT_LONG_ACC_NOT_VALID = -9999.0
+        internal const val LAT_LONG_ACC_NOT_VALID = -9999.0
 
         private const val US_CENTER_LAT = 39.50
         private const val US_CENTER_LONG = -98.57
         private const val US_CENTER_ACC = 1f
         private const val US_CENTER_ZOOM = 2f
-        private const val MAX_ANIMATION_ZOOM_LEVEL = 17f
+        internal const val MAX_ANIMATION_ZOOM_LEVEL = 17f
     }
     //endregion
 
