@@ -33,7 +33,7 @@ object TeamLocationIconFactory {
             val scale: Float = context.getResources().getDisplayMetrics().density
             // 14 dp in pixels, e.g. density 2.0 gives 28. This object caches it, so later density
             // changes are ignored.
-            markerSize = (14 * scale).toInt()
+            markerSize = (ApiLocationSource.MARKER_SIZE * scale).toInt()
         }
         return markerSize
     }
