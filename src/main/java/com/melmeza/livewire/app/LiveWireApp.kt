@@ -63,7 +63,7 @@ class LiveWireApp : CInternalApp(), KodeinAware {
         // lazy until first use.
         kodeinTrigger?.trigger()
         //Setup Location object, for current location
-        LiveWireLocationHlpr.setupLocation2()
+        LiveWireLocationHlpr.setupLocation()
 
         //Force crashlytics to collect crashes regardless
         //of their state

@@ -42,7 +42,7 @@ object LiveWireLocationHlpr {
     }
 
     fun checkIfGpsEnabled(act: FragmentActivity) {
-        // Does nothing until setupLocation2 has created the helper, or when the user has opted out
+        // Does nothing until setupLocation has created the helper, or when the user has opted out
         // of sharing.
         if (mLocationHlpr != null && shouldShareLocation()) {
             if (!mLocationHlpr!!.isGPSEnabled()) {
@@ -57,9 +57,9 @@ object LiveWireLocationHlpr {
             ) {
                 showLocationServiceDialog("To improve location tracking, please enable High accuracy (GPS, Wi-Fi and cellular networks) for location services.", true, act)
                 // The dialog does not block, so tracking starts while the prompt is still showing.
-                connectLocation2(act)
+                connectLocation(act)
             } else {
-                connectLocation2(act)
+                connectLocation(act)
             }
         }
     }
@@ -76,7 +76,7 @@ object LiveWireLocationHlpr {
             .setPositiveButton("Yes") { dialog, _ -> dialog.dismiss() }
             .setNegativeButton("No") { dialog, _ -> dialog.dismiss()
             handleActionLocationSourceSettings()}
-        // Replaces the earlier reference, so dismissLocAlert2 only reaches the most recently shown
+        // Replaces the earlier reference, so dismissLocAlert only reaches the most recently shown
         // dialog.
         mLocAlertDialog = builder.create()
         mLocAlertDialog!!.show()
@@ -119,11 +119,11 @@ object LiveWireLocationHlpr {
         mLocAlertDialog!!.show()
     }
 
-    fun setupLocation2() {
+    fun setupLocation() {
         mLocationHlpr = GPSLocationHlpr(gpsLocationHlprListener, false)
     }
 
-    private fun connectLocation2(act: FragmentActivity) {
+    private fun connectLocation(act: FragmentActivity) {
         if (mLocationHlpr != null) {
             mLocationHlpr!!.connect()
         }
@@ -136,17 +136,17 @@ object LiveWireLocationHlpr {
         }
     }
 
-    fun disconnectLocation2(act: FragmentActivity) {
+    fun disconnectLocation(act: FragmentActivity) {
         if (mLocationHlpr != null) {
             mLocationHlpr!!.disconnect()
         }
         act.stopService(recordTeamLocationService)
     }
 
-    fun dismissLocAlert2() = mLocAlertDialog?.dismiss()
+    fun dismissLocAlert() = mLocAlertDialog?.dismiss()
 
     /**
-     * Each read builds a new listener object; setupLocation2 reads it once per helper it creates.
+     * Each read builds a new listener object; setupLocation reads it once per helper it creates.
      */
     private val gpsLocationHlprListener: GPSLocationHlpr.Listener
         get() = object : GPSLocationHlpr.Listener {

@@ -88,7 +88,7 @@ class SessionConnectedFragment : BaseFragment() {
                         // Enabling first checks GPS, and disabling drops location updates.
                         LiveWireLocationHlpr.checkIfGpsEnabled(requireActivity())
                     } else {
-                        LiveWireLocationHlpr.disconnectLocation2(requireActivity())
+                        LiveWireLocationHlpr.disconnectLocation(requireActivity())
                     }
                 }
             })
