@@ -38,7 +38,7 @@ import com.melmeza.livewire.features.tclient.TClientCallListener;
 import com.melmeza.livewire.features.teamlocation.TeamLocationService;
 import com.melmeza.livewire.helpers.ApiLocationSource;
 import com.melmeza.livewire.helpers.ConnectedActClientHlpr;
-import com.melmeza.livewire.helpers.UpdateBugMapTask2;
+import com.melmeza.livewire.helpers.UpdateBugMapTask;
 import com.melmeza.livewire.models.MapResponse;
 import com.melmeza.livewire.util.LoggingUtil;
 import com.melmeza.livewire.util.StateInconsistency;
@@ -90,7 +90,7 @@ public class ConnectedAct extends CLibraryFragAct implements OnMapReadyCallback 
   private int mSavedAudioMode = AudioManager.MODE_INVALID;
   private String mLiveWireSessionUniqueId = null;
   private String usersDeviceId;
-  private UpdateBugMapTask2 mUpdateMapTask = null;
+  private UpdateBugMapTask mUpdateMapTask = null;
   private boolean mShowNoMapMessage = false;
   private boolean mDontChangeSpeakphonePrefs = false;
   private int mLastHeadsetState = -1;

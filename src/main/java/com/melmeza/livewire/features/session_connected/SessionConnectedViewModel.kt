@@ -33,7 +33,7 @@ import com.melmeza.livewire.features.speakerphone.SpeakerphoneHandler
 import com.melmeza.livewire.features.teamlocation.TeamLocationService
 import com.melmeza.livewire.helpers.ApiLocationSource
 import com.melmeza.livewire.helpers.LiveWireLocationHlpr
-import com.melmeza.livewire.helpers.UpdateBugMapTask2
+import com.melmeza.livewire.helpers.UpdateBugMapTask
 import com.melmeza.livewire.models.MapResponse
 import com.melmeza.livewire.util.LoggingUtil
 import com.melmeza.livewire.util.StateInconsistency
@@ -77,7 +77,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     internal var mLastMapResponse: MapResponse? = null
     internal var mShowNoMapMessage = false
     private var mLiveWireSessionUniqueId: String? = null
-    private var mUpdateMapTask: UpdateBugMapTask2? = null
+    private var mUpdateMapTask: UpdateBugMapTask? = null
     private var userNotifiedPttDisabled = false
 
     internal val _isLocationHandlerEnabled = MutableLiveData<LiveEvent<Boolean>>()

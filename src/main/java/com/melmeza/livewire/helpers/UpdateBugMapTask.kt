@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs as an AsyncTask and is also a CoroutineScope; the caller supplies the coroutine context, so
  * coroutines launched here follow that context's lifetime.
  */
-class UpdateBugMapTask2(
+class UpdateBugMapTask(
     private val getTransmitterLocationUseCase: GetTransmitterLocationUseCase,
     override val coroutineContext: CoroutineContext,
     private var mAccListener: SessionConnectedViewModel.BugListener?
