@@ -341,7 +341,7 @@ public class ConnectedAct extends CLibraryFragAct implements OnMapReadyCallback 
     }
   }
 
-  private TClientCallListener clientListner = new TClientCallListener() {
+  private TClientCallListener clientListener = new TClientCallListener() {
     @Override
     public void onConnectionConnected() {
       shouldAttemptRedial = true; // after successful connection - we'll reset this flag
