@@ -1,1 +1,0 @@
-package com.melmeza.livewire.features.trainingmode.executetraining.trainingmodules.models
