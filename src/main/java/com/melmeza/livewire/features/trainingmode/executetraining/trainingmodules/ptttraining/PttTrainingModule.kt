@@ -243,7 +243,7 @@ class PttTrainingModule(
             }
             // The last step has nothing to practise, so Next is always enabled and leaves the
             // module through onNavigationEvent.
-            4 -> {
+            FINAL_STEP -> {
                 promptEvents.postValue(
                     PromptEvent(
                         prompt = prompt,
@@ -300,7 +300,7 @@ class PttTrainingModule(
     }
 
     private fun step4() {
-        prepareNextStep(4, "Congratulations! You now know how to use Push to Talk.")
+        prepareNextStep(FINAL_STEP, "Congratulations! You now know how to use Push to Talk.")
     }
 
     override fun onMapReady(map: GoogleMap) { }
