@@ -71,7 +71,7 @@ class TrainingLocationProvider : CoroutineScope {
             client = LocationServices.getFusedLocationProviderClient(context)
             val currentDensity: Float = context.resources.displayMetrics.density
             // The marker radius is 14 dp in pixels. For example, a density of 2.0 gives 28 px.
-            val radiusInPixels = (14 * currentDensity).toInt()
+            val radiusInPixels = (ApiLocationSource.MARKER_SIZE * currentDensity).toInt()
             createTransmitterBitmaps(radiusInPixels)
             // The listener is registered only after the awaited bitmap creation, so the active
             // marker icon is already set when the last location arrives. If there is no last
