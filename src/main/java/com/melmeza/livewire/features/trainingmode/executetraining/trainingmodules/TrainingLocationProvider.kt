@@ -70,9 +70,9 @@ class TrainingLocationProvider : CoroutineScope {
         return trainingLocationProvider.launch {
             client = LocationServices.getFusedLocationProviderClient(context)
             val currentDensity: Float = context.resources.displayMetrics.density
-            // The marker radius is 14 dp in pixels. For example, a density of 2.0 gives 28 px.
-            val radiusInPixels = (ApiLocationSource.MARKER_SIZE * currentDensity).toInt()
-            createTransmitterBitmaps(radiusInPixels)
+            // The marker size is 14 dp in pixels. For example, a density of 2.0 gives 28 px.
+            val markerSizeInPixels = (ApiLocationSource.MARKER_SIZE * currentDensity).toInt()
+            createTransmitterBitmaps(markerSizeInPixels)
             // The listener is registered only after the awaited bitmap creation, so the active
             // marker icon is already set when the last location arrives. If there is no last
             // location, nothing is drawn and currentLocation stays null.
@@ -101,13 +101,13 @@ class TrainingLocationProvider : CoroutineScope {
         }
     }
 
-    private suspend fun createTransmitterBitmaps(radiusInPixels: Int) {
+    private suspend fun createTransmitterBitmaps(markerSizeInPixels: Int) {
         // The three bitmaps are built on Default, and await suspends the main coroutine until all
         // three descriptors are assigned.
         async(backgroundContext) {
             transmitterActiveColorMarker =
                 ApiLocationSource.createCircleMarkerBitmap(
-                    radiusInPixels,
+                    markerSizeInPixels,
                     Color.argb(
                         transmitterColorAlpha,
                         transmitterActiveColor[0],
@@ -119,7 +119,7 @@ class TrainingLocationProvider : CoroutineScope {
                 }
             transmitterGpsOnlyColorMarker =
                 ApiLocationSource.createCircleMarkerBitmap(
-                    radiusInPixels,
+                    markerSizeInPixels,
                     Color.argb(
                         transmitterColorAlpha,
                         transmitterGpsOnlyColor[0],
@@ -131,7 +131,7 @@ class TrainingLocationProvider : CoroutineScope {
                 }
             transmitterLastLocationMarker =
                 ApiLocationSource.createCircleMarkerBitmap(
-                    radiusInPixels,
+                    markerSizeInPixels,
                     Color.argb(
                         transmitterColorAlpha,
                         transmitterLastLocationColor[0],
