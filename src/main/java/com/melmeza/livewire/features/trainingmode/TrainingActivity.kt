@@ -149,8 +149,6 @@ class TrainingActivity : AppCompatActivity(), KodeinAware {
                 //do skip stuff, need a dialog/popup to ask if should continue
                 if (isInitialInstall && intent.hasExtra(EXTRA_CALL_INFO)) {
                     createDialog("Skipping will take you into the session. You can return here anytime by pressing Menu button on home screen.") {
-                        val callInfo =
-                            intent.getParcelableExtra<CallConnectionInformation>(EXTRA_CALL_INFO)
                         finish()
                     }
                 }

@@ -11,7 +11,6 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melmeza.livewire.R
-import com.melmeza.livewire.features.trainingmode.TrainingActivity
 import com.melmeza.livewire.features.trainingmode.models.TrainingConcept
 
 /**
@@ -30,8 +29,6 @@ class TrainingOverviewFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        val currentActivity = activity as TrainingActivity
 
         // The provider is scoped to this fragment, so the adapter held by the view model persists
         // when the view is recreated; each new RecyclerView gets its own layout manager.
