@@ -33,7 +33,7 @@ import com.melmeza.livewire.features.speakerphone.SpeakerphoneHandler
 import com.melmeza.livewire.features.teamlocation.TeamLocationService
 import com.melmeza.livewire.helpers.ApiLocationSource
 import com.melmeza.livewire.helpers.LiveWireLocationHlpr
-import com.melmeza.livewire.helpers.UpdateBugMapTask2
+import com.melmeza.livewire.helpers.UpdateBugMapTask
 import com.melmeza.livewire.models.MapResponse
 import com.melmeza.livewire.util.LoggingUtil
 import com.melmeza.livewire.util.StateInconsistency
@@ -77,7 +77,7 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     internal var mLastMapResponse: MapResponse? = null
     internal var mShowNoMapMessage = false
     private var mLiveWireSessionUniqueId: String? = null
-    private var mUpdateMapTask: UpdateBugMapTask2? = null
+    private var mUpdateMapTask: UpdateBugMapTask? = null
     private var userNotifiedPttDisabled = false
 
     internal val _isLocationHandlerEnabled = MutableLiveData<LiveEvent<Boolean>>()
@@ -97,13 +97,13 @@ class SessionConnectedViewModel(application: Application) : BaseViewModel(applic
     private lateinit var virtualNumber: String
 
     companion object {
-        private const val LAT_LONG_ACC_NOT_VALID = -9999.0
+        internal const val LAT_LONG_ACC_NOT_VALID = -9999.0
 
         private const val US_CENTER_LAT = 39.50
         private const val US_CENTER_LONG = -98.57
         private const val US_CENTER_ACC = 1f
         private const val US_CENTER_ZOOM = 2f
-        private const val MAX_ANIMATION_ZOOM_LEVEL = 17f
+        internal const val MAX_ANIMATION_ZOOM_LEVEL = 17f
     }
     //endregion
 
