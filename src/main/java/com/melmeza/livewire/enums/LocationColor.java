@@ -77,10 +77,10 @@ public enum LocationColor {
     }
 
     //Get value from integer
-    public static LocationColor fromInt(int str)
+    public static LocationColor fromInt(int id)
     {
         // An unmatched id such as 10 gives NOT_SET. Id 0 gives UNKNOWN, not NOT_SET.
-        LocationColor color = intToTypeSparseArray.get(str);
+        LocationColor color = intToTypeSparseArray.get(id);
         if(color == null)
         {
             return NOT_SET;
