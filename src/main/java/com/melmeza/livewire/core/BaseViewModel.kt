@@ -7,6 +7,8 @@ import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
+import com.melmeza.livewire.BR
+
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 
@@ -36,7 +38,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun notifyChange() {
         // Field id 0 tells data binding that every property changed.
-        callbacks.notifyCallbacks(this, 0, null)
+        callbacks.notifyCallbacks(this, BR._all, null)
     }
 
     fun notifyPropertyChanged(fieldId: Int) {
