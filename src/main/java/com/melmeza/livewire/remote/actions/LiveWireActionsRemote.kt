@@ -19,6 +19,8 @@ import com.melmeza.livewire.remote.LiveWireRemoteService
 import com.melmeza.livewire.remote.actions.mappers.mapToDomain
 import com.melmeza.livewire.remote.handleServerCompletionResponse
 
+import java.net.HttpURLConnection
+
 internal class LiveWireActionsRemote(private val remoteService: LiveWireRemoteService) :
     LiveWireActionsRemoteDataSource {
 
@@ -32,12 +34,12 @@ internal class LiveWireActionsRemote(private val remoteService: LiveWireRemoteSe
         // A 200 without a body is reported as BadResponse, so callers never receive a null status.
         // The throw inside ifTrue cannot run, because the test already required Some.
         return Either.cond(
-            test = response.code() == 200 && body is Some,
+            test = response.code() == HttpURLConnection.HTTP_OK && body is Some,
             ifFalse = {
                 when (response.code()) {
-                    200 -> BadResponse("getRemoteActivationStatus returned Success but body was null")
-                    400 -> RemoteActivationTransmitterError()
-                    401 -> InvalidAuthToken("getRemoteActivationStatus")
+                    HttpURLConnection.HTTP_OK -> BadResponse("getRemoteActivationStatus returned Success but body was null")
+                    HttpURLConnection.HTTP_BAD_REQUEST -> RemoteActivationTransmitterError()
+                    HttpURLConnection.HTTP_UNAUTHORIZED -> InvalidAuthToken("getRemoteActivationStatus")
                     else -> ServerConnectionIssues("remoteActivationStatus ${response.message()}")
                 }
             },
@@ -57,9 +59,9 @@ internal class LiveWireActionsRemote(private val remoteService: LiveWireRemoteSe
         kotlin.runCatching {
         val response = remoteService.remoteConnectTransmitter().execute()
         when (response.code()) {
-            200 -> None.right()
-            400 -> RemoteActivationTransmitterError().left()
-            401 -> InvalidAuthToken("remoteActivate").left()
+            HttpURLConnection.HTTP_OK -> None.right()
+            HttpURLConnection.HTTP_BAD_REQUEST -> RemoteActivationTransmitterError().left()
+            HttpURLConnection.HTTP_UNAUTHORIZED -> InvalidAuthToken("remoteActivate").left()
             else -> ServerConnectionIssues("remoteActivationStatus ${response.message()}").left()
         }
         }.getOrElse {

@@ -12,6 +12,8 @@ import com.melmeza.livewire.core.ServerUnavailable
 import com.melmeza.livewire.core.UnknownNetworkingError
 import com.melmeza.livewire.core.UnknownParsingError
 
+import java.net.HttpURLConnection
+
 import retrofit2.Response
 
 /**
@@ -20,9 +22,9 @@ import retrofit2.Response
  */
 internal fun <T> Response<T>.handleResponse(): Either<LiveWireException, T> =
     when (code()) {
-        200 -> body().toOption().toEither { UnknownParsingError() }
-        404 -> ServerUnavailable(null, "Not Found").left()
-        400 -> UnknownNetworkingError().left()
-        401 -> InvalidAuthToken("Unauthorized").left()
+        HttpURLConnection.HTTP_OK -> body().toOption().toEither { UnknownParsingError() }
+        HttpURLConnection.HTTP_NOT_FOUND -> ServerUnavailable(null, "Not Found").left()
+        HttpURLConnection.HTTP_BAD_REQUEST -> UnknownNetworkingError().left()
+        HttpURLConnection.HTTP_UNAUTHORIZED -> InvalidAuthToken("Unauthorized").left()
         else -> UnknownNetworkingError().left()
     }

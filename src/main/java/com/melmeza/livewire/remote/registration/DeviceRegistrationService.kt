@@ -14,6 +14,7 @@ import com.melmeza.livewire.remote.registration.models.RegisterDeviceRequest
 import com.melmeza.livewire.remote.registration.models.RegisterDeviceResponse
 import com.melmeza.livewire.util.LoggingUtil
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import java.net.HttpURLConnection
 import javax.net.ssl.SSLHandshakeException
 import retrofit2.Response
 
@@ -52,7 +53,7 @@ class DeviceRegistrationService(
         // handleError. On success the returned token becomes the auth header, or an empty string
         // if the body or token is null.
         return Either.cond(
-            test = httpResponse.code() == 200,
+            test = httpResponse.code() == HttpURLConnection.HTTP_OK,
             ifTrue = {
                 LiveWireRequestHeaders.authToken.headerValue = httpResponse.body()?.token ?: ""
                 None
@@ -70,9 +71,9 @@ class DeviceRegistrationService(
      * with their value.
      */
     private fun handleError(responseCode: Int, deviceId: String): LiveWireException = when (responseCode) {
-        401 -> InvalidAuthToken("Unauthorized")
-        400 -> DeviceRegistrationError("Bad Request")
-        404 -> {
+        HttpURLConnection.HTTP_UNAUTHORIZED -> InvalidAuthToken("Unauthorized")
+        HttpURLConnection.HTTP_BAD_REQUEST -> DeviceRegistrationError("Bad Request")
+        HttpURLConnection.HTTP_NOT_FOUND -> {
             LoggingUtil.logError("Server Unavailable")
             ServerUnavailable(developerMessage = "Not Found")
         }

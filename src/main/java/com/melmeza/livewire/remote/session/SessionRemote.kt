@@ -60,7 +60,7 @@ class SessionRemote(private val remote: LiveWireRemoteService) : SessionRemoteDa
         response: Response<T>,
         action: (String) -> Either<LiveWireException, None>
     ): Either<LiveWireException, Response<T>> =
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             // A missing header becomes "" so the action, not this method, decides whether absence
             // is an error.
             val sessionToken = response.headers()[LiveWireRequestHeaders.sessionToken.headerName] ?: ""
