@@ -68,7 +68,7 @@ class RegisterDeviceUseCase(
                         msg.response.complete(result)
                     }
                     is Some -> {
-                        val f = (registerResult as Some<Either<LiveWireException, None>>).t
+                        val f = registerResult.t
                         // Only ServerUnavailable is retried here; any other failure, including
                         // DeviceNotRegistered, is handed back from the cache on each call until a
                         // RetryWithAuthMsg arrives.
@@ -90,7 +90,7 @@ class RegisterDeviceUseCase(
                         msg.response.complete(result)
                     }
                     is Some -> {
-                        val f = (registerResult as Some<Either<LiveWireException, None>>).t
+                        val f = registerResult.t
                         when (f) {
                             is Either.Right -> msg.response.complete(Either.right(f.b))
                             is Either.Left -> when (f.a) {
