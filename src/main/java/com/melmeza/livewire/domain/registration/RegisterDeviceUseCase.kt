@@ -182,7 +182,7 @@ class RegisterDeviceUseCase(
         val deviceModelNumber = Build.MODEL
         val deviceOSVersion = Build.VERSION.RELEASE
         val appVersion = "7.2.1"
-        val deviceInternalIP = ""
+        val devicePushToken = ""
 
         // The device id is sent both as phoneIdentifier and as deviceIdentifier.
         return MobileDevice(
@@ -196,7 +196,7 @@ class RegisterDeviceUseCase(
             osVersion = deviceOSVersion,
             phoneIdentifier = deviceId,
             phoneType = phoneType,
-            pushToken = deviceInternalIP,
+            pushToken = devicePushToken,
             date = 0L,
             deviceIdentifier = deviceId,
             deviceStatusId = 0,
