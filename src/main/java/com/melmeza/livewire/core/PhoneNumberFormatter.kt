@@ -16,7 +16,7 @@ class PhoneNumberFormatter(context: Context) {
     /**
      * Uses the device locale's region, while most methods here assume US.
      */
-    val textWatcher = phoneNumberUtil.getAsYouTypeFormatter(Locale.getDefault().country)
+    val asYouTypeFormatter = phoneNumberUtil.getAsYouTypeFormatter(Locale.getDefault().country)
 
     fun formatNumber(number: String): String? {
         // Always formats as US, whatever the device locale.
