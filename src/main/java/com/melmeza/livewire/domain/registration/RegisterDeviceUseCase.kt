@@ -68,7 +68,7 @@ class RegisterDeviceUseCase(
                         msg.response.complete(result)
                     }
                     is Some -> {
-                        val f = (registerResult as Some<Either<LiveWireException, None>>).t
+                        val f = registerResult.t
                         // Only ServerUnavailable is retried here; any other failure, including
                         // DeviceNotRegistered, is handed back from the cache on each call until a
                         // RetryWithAuthMsg arrives.
@@ -90,7 +90,7 @@ class RegisterDeviceUseCase(
                         msg.response.complete(result)
                     }
                     is Some -> {
-                        val f = (registerResult as Some<Either<LiveWireException, None>>).t
+                        val f = registerResult.t
                         when (f) {
                             is Either.Right -> msg.response.complete(Either.right(f.b))
                             is Either.Left -> when (f.a) {
@@ -182,7 +182,7 @@ class RegisterDeviceUseCase(
         val deviceModelNumber = Build.MODEL
         val deviceOSVersion = Build.VERSION.RELEASE
         val appVersion = "7.2.1"
-        val deviceInternalIP = ""
+        val devicePushToken = ""
 
         // The device id is sent both as phoneIdentifier and as deviceIdentifier.
         return MobileDevice(
@@ -196,7 +196,7 @@ class RegisterDeviceUseCase(
             osVersion = deviceOSVersion,
             phoneIdentifier = deviceId,
             phoneType = phoneType,
-            pushToken = deviceInternalIP,
+            pushToken = devicePushToken,
             date = 0L,
             deviceIdentifier = deviceId,
             deviceStatusId = 0,
