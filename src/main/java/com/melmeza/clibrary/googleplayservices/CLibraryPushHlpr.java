@@ -50,8 +50,8 @@ public abstract class CLibraryPushHlpr {
    * The saved request body is cleared too, so the next token update is always sent to the server.
    */
   public void clearRegistration() {
-    PrefsHlpr.getInstance().putStr(PREF_ENC_PUSH_REG_ID_KEY, "");
-    PrefsHlpr.getInstance().putStr(PREF_ENC_PUSH_REG_VER_KEY, "");
+    PrefsHlpr.getInstance().putEncPrefsStr(PREF_ENC_PUSH_REG_ID_KEY, "");
+    PrefsHlpr.getInstance().putEncPrefsStr(PREF_ENC_PUSH_REG_VER_KEY, "");
     CLibraryAppHlpr.getInstance().setUpdatePushTokenJsonStr("");
   }
 

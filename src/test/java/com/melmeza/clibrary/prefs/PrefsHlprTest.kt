@@ -1,6 +1,7 @@
 package com.melmeza.clibrary.prefs
 
 import com.melmeza.clibrary.crypto.Crypto
+import com.melmeza.clibrary.googleplayservices.CLibraryPushHlpr
 import com.melmeza.clibrary.models.EncPref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +33,17 @@ class PrefsHlprTest {
         assertTrue(prefs.getEncBoolPrefs("PREF::TEST_BOOL"))
         assertEquals(42L, prefs.getEncLongPrefs("PREF::TEST_LONG"))
         assertEquals("", prefs.getEncPrefsStr("PREF::UNSET"))
+    }
+
+    @Test
+    fun clearedPushRegistrationReadsEmptyInTheSameProcess() {
+        val push = CLibraryPushHlpr.getInstance()
+        push.setRegistration("bar-gcm-token-5521")
+        assertEquals("bar-gcm-token-5521", push.pushToken)
+        assertTrue(push.registeredVersion.isNotEmpty())
+        push.clearRegistration()
+        assertEquals("", push.pushToken)
+        assertEquals("", push.registeredVersion)
     }
 
     @Test
